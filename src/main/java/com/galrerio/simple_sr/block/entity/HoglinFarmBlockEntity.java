@@ -1,0 +1,212 @@
+package com.galrerio.simple_sr.block.entity;
+
+import com.galrerio.simple_sr.MachineDeployment;
+import com.galrerio.simple_sr.menu.HoglinFarmMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.Container;
+import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.Containers;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.hoglin.Hoglin;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.phys.Vec3;
+
+import org.jetbrains.annotations.Nullable;
+
+public class HoglinFarmBlockEntity extends BlockEntity implements Container, MenuProvider {
+    public static final int SLOT_COUNT = 54;
+    public static final int DROP_INTERVAL = 100;
+
+    private final NonNullList<ItemStack> items = NonNullList.m_122780_(SLOT_COUNT, ItemStack.f_41583_);
+    private long ticksUntilDrop = DROP_INTERVAL;
+
+    public HoglinFarmBlockEntity(BlockPos pos, BlockState state) {
+        super(ModBlockEntities.HOGLIN_FARM_BE.get(), pos, state);
+    }
+
+    @Override
+    public Component m_5446_() {
+        return Component.m_237115_("container.simple_sr.hoglin_farm");
+    }
+
+    @Nullable
+    @Override
+    public AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player) {
+        return new HoglinFarmMenu(containerId, inventory, this);
+    }
+
+    @Override
+    public int m_6643_() {
+        return SLOT_COUNT;
+    }
+
+    @Override
+    public boolean m_7983_() {
+        return items.stream().allMatch(ItemStack::m_41619_);
+    }
+
+    @Override
+    public ItemStack m_8020_(int slot) {
+        return items.get(slot);
+    }
+
+    @Override
+    public ItemStack m_7407_(int slot, int amount) {
+        ItemStack result = ContainerHelper.m_18969_(items, slot, amount);
+        if (!result.m_41619_())
+            this.m_6596_();
+        return result;
+    }
+
+    @Override
+    public ItemStack m_8016_(int slot) {
+        return ContainerHelper.m_18966_(items, slot);
+    }
+
+    @Override
+    public void m_6836_(int slot, ItemStack stack) {
+        items.set(slot, stack);
+        stack.m_41764_(Math.min(stack.m_41613_(), this.m_6893_()));
+        this.m_6596_();
+    }
+
+    @Override
+    public void m_6596_() {
+        super.m_6596_();
+    }
+
+    @Override
+    public boolean m_6542_(Player player) {
+        return Container.m_272074_(this, player);
+    }
+
+    @Override
+    public void m_6211_() {
+        for (int i = 0; i < items.size(); ++i)
+            items.set(i, ItemStack.f_41583_);
+        this.m_6596_();
+    }
+
+    public boolean isCrimsonForest() {
+        return this.f_58857_ != null && this.f_58857_.m_204166_(this.f_58858_).m_203565_(Biomes.f_48200_);
+    }
+
+    public void dropContents(Level level, BlockPos pos) {
+        Containers.m_19002_(level, pos, this);
+    }
+
+    @Override
+    protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
+        ContainerHelper.m_18973_(tag, items);
+        tag.m_128356_("ticks_until_drop", ticksUntilDrop);
+    }
+
+    @Override
+    public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
+        ContainerHelper.m_18980_(tag, items);
+        ticksUntilDrop = tag.m_128441_("ticks_until_drop")
+                ? tag.m_128454_("ticks_until_drop")
+                : DROP_INTERVAL;
+    }
+
+    public static void tick(Level level, BlockPos pos, BlockState state, HoglinFarmBlockEntity blockEntity) {
+        if (!MachineDeployment.isDeployed(level, pos)) {
+            return;
+        }
+        if (level.f_46443_ || !(level instanceof ServerLevel serverLevel)) {
+            return;
+        }
+
+        if (!blockEntity.isCrimsonForest()) {
+            return;
+        }
+
+        blockEntity.ticksUntilDrop--;
+        if (blockEntity.ticksUntilDrop > 0) {
+            return;
+        }
+        blockEntity.ticksUntilDrop = DROP_INTERVAL;
+
+        blockEntity.generateHoglinDrops(serverLevel);
+    }
+
+    private void generateHoglinDrops(ServerLevel level) {
+        Hoglin fakeHoglin = EntityType.f_20456_.m_20615_(level);
+        if (fakeHoglin == null) {
+            return;
+        }
+
+        fakeHoglin.m_146884_(Vec3.m_82512_(this.f_58858_));
+        // Burning hoglin so the loot table yields cooked meat
+        fakeHoglin.m_20254_(10);
+
+        LootTable lootTable = level.m_7654_().m_278653_()
+                .m_278676_(new ResourceLocation("minecraft", "entities/hoglin"));
+
+        LootParams params = new LootParams.Builder(level)
+                .m_287286_(LootContextParams.f_81455_, fakeHoglin)
+                .m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(this.f_58858_))
+                .m_287286_(LootContextParams.f_81457_, level.m_269111_().m_269387_())
+                .m_287235_(LootContextParamSets.f_81415_);
+
+        List<ItemStack> drops = new ArrayList<>();
+        lootTable.m_287228_(params, drops::add);
+
+        // Insert into a copy first so the drops are only kept if all of them fit
+        NonNullList<ItemStack> simulated = NonNullList.m_122780_(SLOT_COUNT, ItemStack.f_41583_);
+        for (int i = 0; i < SLOT_COUNT; ++i) {
+            simulated.set(i, items.get(i).m_41777_());
+        }
+
+        for (ItemStack drop : drops) {
+            ItemStack remainder = insertStack(simulated, drop.m_41777_());
+            if (!remainder.m_41619_()) {
+                return;
+            }
+        }
+
+        for (int i = 0; i < SLOT_COUNT; ++i) {
+            items.set(i, simulated.get(i));
+        }
+        this.m_6596_();
+    }
+
+    private ItemStack insertStack(List<ItemStack> target, ItemStack stack) {
+        ItemStack remaining = stack.m_41777_();
+        for (int i = 0; i < target.size() && !remaining.m_41619_(); ++i) {
+            ItemStack slot = target.get(i);
+            if (slot.m_41619_()) {
+                target.set(i, remaining.m_41777_());
+                remaining.m_41764_(0);
+            } else if (ItemStack.m_150942_(slot, remaining) && slot.m_41613_() < slot.m_41741_()) {
+                int canMove = Math.min(remaining.m_41613_(), slot.m_41741_() - slot.m_41613_());
+                slot.m_41769_(canMove);
+                remaining.m_41774_(canMove);
+            }
+        }
+        return remaining;
+    }
+}

@@ -1,0 +1,157 @@
+package com.galrerio.simple_sr.menu;
+
+import com.galrerio.simple_sr.block.ModBlocks;
+import com.galrerio.simple_sr.block.entity.RailFarmBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerLevelAccess;
+import net.minecraft.world.inventory.DataSlot;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public class RailFarmMenu extends AbstractContainerMenu {
+    private static final int INPUT_SLOT = 0;
+    private static final int OUTPUT_START = 1;
+    private static final int OUTPUT_END = 55;
+    private static final int PLAYER_START = 55;
+
+    private final RailFarmBlockEntity farm;
+    private int enabledValue;
+
+    public RailFarmMenu(int id, Inventory inventory, RailFarmBlockEntity farm) {
+        super(ModMenuTypes.RAIL_FARM_MENU.get(), id);
+        this.farm = farm;
+
+        m_38897_(new InputSlot(farm, INPUT_SLOT, 57, 9));
+        for (int row = 0; row < 6; row++) {
+            for (int col = 0; col < 9; col++) {
+                m_38897_(new OutputSlot(farm, OUTPUT_START + col + row * 9, 14 + col * 18, 35 + 1 + row * 18));
+            }
+        }
+        for (int row = 0; row < 3; row++) {
+            for (int col = 0; col < 9; col++) {
+                m_38897_(new Slot(inventory, 9 + col + row * 9, 14 + col * 18, 158 + row * 18));
+            }
+        }
+        for (int col = 0; col < 9; col++) {
+            m_38897_(new Slot(inventory, col, 14 + col * 18, 216));
+        }
+
+        m_38895_(new DataSlot() {
+            @Override
+            public int m_6501_() {
+                return enabledValue;
+            }
+
+            @Override
+            public void m_6422_(int value) {
+                enabledValue = value;
+            }
+        });
+        enabledValue = farm.isEnabled() ? 1 : 0;
+    }
+
+    public static RailFarmMenu fromNetwork(int id, Inventory inventory, FriendlyByteBuf data) {
+        BlockPos pos = data.m_130135_();
+        BlockEntity be = inventory.f_35978_.m_9236_().m_7702_(pos);
+        if (be instanceof RailFarmBlockEntity farm) {
+            return new RailFarmMenu(id, inventory, farm);
+        }
+        throw new IllegalStateException("Rail farm block entity is missing");
+    }
+
+    public boolean isEnabled() {
+        return enabledValue != 0;
+    }
+
+    public boolean hasInput() {
+        return !farm.m_8020_(INPUT_SLOT).m_41619_();
+    }
+
+    @Override
+    public boolean m_6366_(Player player, int id) {
+        if (id == 0 && hasInput()) {
+            farm.setEnabled(!farm.isEnabled());
+            enabledValue = farm.isEnabled() ? 1 : 0;
+            m_38946_();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean m_6875_(Player player) {
+        return m_38889_(ContainerLevelAccess.m_39289_(farm.m_58904_(), farm.m_58899_()), player, ModBlocks.RAIL_FARM.get());
+    }
+
+    @Override
+    public ItemStack m_7648_(Player player, int index) {
+        Slot slot = f_38839_.get(index);
+        if (!slot.m_6657_()) {
+            return ItemStack.f_41583_;
+        }
+
+        ItemStack stack = slot.m_7993_();
+        ItemStack copy = stack.m_41777_();
+        if (index == INPUT_SLOT) {
+            if (!m_38903_(stack, PLAYER_START, f_38839_.size(), true)) {
+                return ItemStack.f_41583_;
+            }
+        } else if (index >= OUTPUT_START && index < OUTPUT_END) {
+            if (!m_38903_(stack, PLAYER_START, f_38839_.size(), true)) {
+                return ItemStack.f_41583_;
+            }
+        } else if (index >= PLAYER_START) {
+            if (!m_38903_(stack, INPUT_SLOT, INPUT_SLOT + 1, false)) {
+                return ItemStack.f_41583_;
+            }
+        } else {
+            return ItemStack.f_41583_;
+        }
+
+        if (stack.m_41619_()) {
+            slot.m_5852_(ItemStack.f_41583_);
+        } else {
+            slot.m_6654_();
+        }
+        return copy;
+    }
+
+    private static class InputSlot extends Slot {
+        InputSlot(RailFarmBlockEntity farm, int index, int x, int y) {
+            super(farm, index, x, y);
+        }
+
+        @Override
+        public boolean m_5857_(ItemStack stack) {
+            return stack.m_204117_(ItemTags.f_13142_);
+        }
+
+        @Override
+        public int m_6641_() {
+            return 1;
+        }
+
+        @Override
+        public int m_5866_(ItemStack stack) {
+            return 1;
+        }
+    }
+
+    private static class OutputSlot extends Slot {
+        OutputSlot(RailFarmBlockEntity farm, int index, int x, int y) {
+            super(farm, index, x, y);
+        }
+
+        @Override
+        public boolean m_5857_(ItemStack stack) {
+            return false;
+        }
+    }
+}

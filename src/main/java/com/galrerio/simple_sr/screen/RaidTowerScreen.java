@@ -1,0 +1,76 @@
+package com.galrerio.simple_sr.screen;
+
+import com.galrerio.simple_sr.menu.RaidTowerMenu;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+
+public class RaidTowerScreen extends TooltipContainerScreen<RaidTowerMenu> {
+	public RaidTowerScreen(RaidTowerMenu menu, Inventory inventory, Component title) {
+		super(menu, inventory, title);
+		f_97726_ = 176;
+		f_97727_ = 230;
+		f_97731_ = 136;
+	}
+
+	@Override
+	public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+		super.m_88315_(graphics, mouseX, mouseY, partialTick);
+		m_280072_(graphics, mouseX, mouseY);
+	}
+
+	@Override
+	protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
+		graphics.m_280509_(f_97735_, f_97736_, f_97735_ + f_97726_, f_97736_ + f_97727_, 0xFFC6C6C6);
+		drawPanel(graphics, f_97735_ + 4, f_97736_ + 14, 168, 112);
+		drawSlots(graphics, f_97735_ + 8, f_97736_ + 18, 9, 6);
+		drawSlots(graphics, f_97735_ + 8, f_97736_ + 148, 9, 3);
+		drawSlots(graphics, f_97735_ + 8, f_97736_ + 206, 9, 1);
+		graphics.m_280509_(f_97735_ + 8, f_97736_ + 128, f_97735_ + 168, f_97736_ + 134, 0xFF373737);
+		// Wave progress bar: share of defeated raiders over a 160 px track
+		int width = f_97732_.isRaidActive()
+				? Math.max(1, (f_97732_.waveTotalRaiders() - f_97732_.remainingRaiders()) * 160 / Math.max(1,
+						f_97732_.waveTotalRaiders()))
+				: 0;
+		if (width > 0) {
+			graphics.m_280509_(f_97735_ + 8, f_97736_ + 128, f_97735_ + 8 + width, f_97736_ + 134, 0xFFAA3333);
+		}
+	}
+
+	private void drawPanel(GuiGraphics graphics, int x, int y, int width, int height) {
+		graphics.m_280509_(x, y, x + width, y + height, 0xFF8B8B8B);
+		graphics.m_280509_(x, y, x + width - 1, y + 1, 0xFFFFFFFF);
+		graphics.m_280509_(x, y, x + 1, y + height - 1, 0xFFFFFFFF);
+		graphics.m_280509_(x + width - 1, y, x + width, y + height, 0xFF373737);
+		graphics.m_280509_(x, y + height - 1, x + width, y + height, 0xFF373737);
+	}
+
+	private void drawSlots(GuiGraphics graphics, int x, int y, int columns, int rows) {
+		for (int row = 0; row < rows; row++) {
+			for (int column = 0; column < columns; column++) {
+				int sx = x + column * 18;
+				int sy = y + row * 18;
+				graphics.m_280509_(sx - 1, sy - 1, sx + 17, sy + 17, 0xFF373737);
+				graphics.m_280509_(sx, sy, sx + 16, sy + 16, 0xFF8B8B8B);
+				graphics.m_280509_(sx + 16, sy, sx + 17, sy + 17, 0xFFFFFFFF);
+				graphics.m_280509_(sx, sy + 16, sx + 17, sy + 17, 0xFFFFFFFF);
+			}
+		}
+	}
+
+	@Override
+	protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
+		graphics.m_280614_(f_96547_, f_96539_, 8, 6, 0x404040, false);
+		Component status = f_97732_.isOceanBiome()
+				? Component.m_237115_("status.simple_sr.raid_tower.running")
+				: Component.m_237115_("status.simple_sr.raid_tower.not_running");
+		graphics.m_280614_(f_96547_, status, this.f_97726_ - f_96547_.m_92852_(status) - 5, 6,
+				f_97732_.isOceanBiome() ? 0x55FF55 : 0xFF5555, true);
+		if (f_97732_.isRaidActive()) {
+			String wave = f_97732_.currentWave() + "/" + f_97732_.totalWaves();
+			graphics.m_280614_(f_96547_, Component.m_237113_(wave), 78 - f_96547_.m_92895_(wave) / 2, 119, 0x404040, false);
+		}
+		graphics.m_280614_(f_96547_, f_169604_, 8, f_97731_, 0x404040, false);
+	}
+}
