@@ -97,6 +97,7 @@ public class ModEnUsLangProvider extends LanguageProvider {
         add("recipe.simple_sr.villager_trading_hall", "Villager Trading Hall");
 
         add("recipe.simple_sr.iron_farm", "Iron Farm");
+        add("recipe.simple_sr.villager_breeder", "Villager Breeder");
         add("recipe.simple_sr.slime_tower", "Slime Tower");
         add("recipe.simple_sr.enderman_tower", "Enderman Tower");
         add("recipe.simple_sr.zombified_piglin_tower", "Zombified Piglin Tower");

@@ -65,6 +65,7 @@ public class ModZhCnLangProvider extends LanguageProvider {
         add("itemGroup.simple_sr_tab", "简易生电");
 
         // UI 容器标题
+        add("container.simple_sr.survival_redstone_crafting_table", "生电工作台");
         add("container.simple_sr.iron_farm", "刷铁机");
         add("container.simple_sr.slime_tower", "史莱姆刷怪塔");
         add("container.simple_sr.enderman_tower", "小黑塔");

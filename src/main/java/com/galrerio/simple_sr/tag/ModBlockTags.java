@@ -9,10 +9,10 @@ public class ModBlockTags {
     static public final TagKey<Block> MACHINES = create("machines");
 
     private static TagKey<Block> create(String name) {
-        return TagKey.m_203882_(Registries.f_256747_, ResourceLocation.fromNamespaceAndPath("simple_sr", name));
+        return TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("simple_sr", name));
     }
 
     private static TagKey<Block> createForge(String name) {
-        return TagKey.m_203882_(Registries.f_256747_, ResourceLocation.fromNamespaceAndPath("forge", name));
+        return TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("forge", name));
     }
 }

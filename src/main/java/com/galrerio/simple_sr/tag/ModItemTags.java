@@ -10,7 +10,7 @@ public class ModItemTags {
 
 
     private static TagKey<Item> bind(String name) {
-        return TagKey.m_203882_(Registries.f_256913_, ResourceLocation.fromNamespaceAndPath("simple_sr", name));
+        return TagKey.m_203882_(Registries.f_256913_, new ResourceLocation("simple_sr", name));
     }
 
 }
