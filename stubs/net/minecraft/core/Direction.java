@@ -1,0 +1,39 @@
+// Stand-in for net.minecraft.core.Direction (Minecraft 1.20.1 / Forge 47).
+package net.minecraft.core;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum Direction implements StringRepresentable {
+    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+
+    private final int stepX;
+    private final int stepY;
+    private final int stepZ;
+
+    Direction(int stepX, int stepY, int stepZ) {
+        this.stepX = stepX;
+        this.stepY = stepY;
+        this.stepZ = stepZ;
+    }
+
+    public Direction m_122424_() {
+        return values()[ordinal() ^ 1];
+    }
+
+    public int m_122429_() {
+        return stepX;
+    }
+
+    public int m_122430_() {
+        return stepY;
+    }
+
+    public int m_122431_() {
+        return stepZ;
+    }
+
+    @Override
+    public String m_7912_() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
+}

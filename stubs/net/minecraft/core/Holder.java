@@ -1,0 +1,59 @@
+// Stand-in for net.minecraft.core.Holder (Minecraft 1.20.1 / Forge 47).
+package net.minecraft.core;
+
+import java.util.Optional;
+import net.minecraft.resources.ResourceKey;
+
+public interface Holder<T> {
+    // value
+    T m_203334_();
+
+    // unwrapKey
+    Optional<ResourceKey<T>> m_203543_();
+
+    // is
+    default boolean m_203565_(ResourceKey<T> key) {
+        return m_203543_().filter(key::equals).isPresent();
+    }
+
+    class Reference<T> implements Holder<T> {
+        private final ResourceKey<T> key;
+        private T value;
+
+        Reference(ResourceKey<T> key, T value) {
+            this.key = key;
+            this.value = value;
+        }
+
+        // Host-internal: a reference bound to key and value.
+        public static <T> Reference<T> of(ResourceKey<T> key, T value) {
+            return new Reference<>(key, value);
+        }
+
+        public ResourceKey<T> key() {
+            return key;
+        }
+
+        void bind(T value) {
+            this.value = value;
+        }
+
+        @Override
+        public T m_203334_() {
+            if (value == null) {
+                throw new IllegalStateException("Trying to access unbound value '" + key + "' from registry");
+            }
+            return value;
+        }
+
+        @Override
+        public Optional<ResourceKey<T>> m_203543_() {
+            return Optional.ofNullable(key);
+        }
+
+        @Override
+        public String toString() {
+            return "Reference{" + key + "=" + value + "}";
+        }
+    }
+}

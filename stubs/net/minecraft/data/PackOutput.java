@@ -1,0 +1,50 @@
+// Stand-in for net.minecraft.data.PackOutput (Minecraft 1.20.1 / Forge 47).
+package net.minecraft.data;
+
+import java.nio.file.Path;
+import net.minecraft.resources.ResourceLocation;
+
+public class PackOutput {
+    private final Path outputFolder;
+
+    public PackOutput(Path outputFolder) {
+        this.outputFolder = outputFolder;
+    }
+
+    public Path getOutputFolder() {
+        return outputFolder;
+    }
+
+    public Path getOutputFolder(Target target) {
+        return outputFolder.resolve(target.directory);
+    }
+
+    public PathProvider createPathProvider(Target target, String kind) {
+        return new PathProvider(this, target, kind);
+    }
+
+    public enum Target {
+        DATA_PACK("data"), RESOURCE_PACK("assets");
+
+        final String directory;
+
+        Target(String directory) {
+            this.directory = directory;
+        }
+    }
+
+    public static class PathProvider {
+        private final Path root;
+        private final String kind;
+
+        PathProvider(PackOutput output, Target target, String kind) {
+            this.root = output.getOutputFolder(target);
+            this.kind = kind;
+        }
+
+        /** root/<namespace>/<kind>/<path>.json */
+        public Path json(ResourceLocation id) {
+            return root.resolve(id.m_135827_()).resolve(kind).resolve(id.m_135815_() + ".json");
+        }
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket (Minecraft 1.20.1 / Forge 47).
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+
+public class ClientboundBlockEntityDataPacket implements Packet<Object> {
+    private final BlockPos pos;
+    private final BlockEntityType<?> type;
+
+    private ClientboundBlockEntityDataPacket(BlockPos pos, BlockEntityType<?> type) {
+        this.pos = pos;
+        this.type = type;
+    }
+
+    // create
+    public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity blockEntity) {
+        return new ClientboundBlockEntityDataPacket(blockEntity.m_58899_(), blockEntity.m_58903_());
+    }
+
+    // Host-internal (getPos, getType).
+    public BlockPos getPos() {
+        return pos;
+    }
+
+    public BlockEntityType<?> getType() {
+        return type;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.util.StringRepresentable (Minecraft 1.20.1 / Forge 47).
+package net.minecraft.util;
+
+public interface StringRepresentable {
+    String m_7912_();
+}

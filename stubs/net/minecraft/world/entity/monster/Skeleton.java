@@ -1,0 +1,12 @@
+// Stand-in for net.minecraft.world.entity.monster.Skeleton (Minecraft 1.20.1 / Forge 47).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class Skeleton extends LivingEntity {
+    public Skeleton(EntityType<? extends Skeleton> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,88 @@
+// Stand-in for net.minecraft.world.inventory.Slot (Minecraft 1.20.1 / Forge 47).
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    private final int slot;
+    public final Container f_40218_;
+    public int index;
+    public final int f_40220_;
+    public final int f_40221_;
+
+    public Slot(Container container, int slot, int x, int y) {
+        this.f_40218_ = container;
+        this.slot = slot;
+        this.f_40220_ = x;
+        this.f_40221_ = y;
+    }
+
+    public void m_40234_(ItemStack newStack, ItemStack oldStack) {
+    }
+
+    public void m_142406_(Player player, ItemStack stack) {
+        m_6654_();
+    }
+
+    public boolean m_5857_(ItemStack stack) {
+        return true;
+    }
+
+    public ItemStack m_7993_() {
+        return f_40218_.m_8020_(slot);
+    }
+
+    public boolean m_6657_() {
+        return !m_7993_().m_41619_();
+    }
+
+    public void m_5852_(ItemStack stack) {
+        f_40218_.m_6836_(slot, stack);
+        m_6654_();
+    }
+
+    public void m_6654_() {
+        f_40218_.m_6596_();
+    }
+
+    public int m_6641_() {
+        return f_40218_.m_6893_();
+    }
+
+    public int m_5866_(ItemStack stack) {
+        return Math.min(m_6641_(), stack.m_41741_());
+    }
+
+    public ItemStack remove(int amount) {
+        return f_40218_.m_7407_(slot, amount);
+    }
+
+    public boolean m_8010_(Player player) {
+        return true;
+    }
+
+    public int getSlotIndex() {
+        return slot;
+    }
+
+    // Puts up to count of stack into this slot if allowed; returns what is left of stack.
+    public ItemStack safeInsert(ItemStack stack, int count) {
+        if (stack.m_41619_() || !m_5857_(stack)) {
+            return stack;
+        }
+        ItemStack current = m_7993_();
+        int n = Math.min(Math.min(count, stack.m_41613_()), m_5866_(stack) - current.m_41613_());
+        if (n > 0) {
+            if (current.m_41619_()) {
+                m_5852_(AbstractContainerMenu.split(stack, n));
+            } else if (ItemStack.m_150942_(current, stack)) {
+                stack.m_41774_(n);
+                current.m_41769_(n);
+                m_5852_(current);
+            }
+        }
+        return stack;
+    }
+}

@@ -1,0 +1,129 @@
+// Stand-in for net.minecraft.world.level.block.entity.BlockEntity (Minecraft 1.20.1 / Forge 47).
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.common.util.LazyOptional;
+
+public abstract class BlockEntity implements ICapabilityProvider {
+    private final BlockEntityType<?> type;
+    protected Level f_58857_;
+    protected final BlockPos f_58858_;
+    protected boolean f_58859_;
+    private BlockState blockState;
+    private CompoundTag customBlockData;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.type = type;
+        this.f_58858_ = pos;
+        this.blockState = state;
+    }
+
+    public Level m_58904_() {
+        return f_58857_;
+    }
+
+    public void m_142339_(Level level) {
+        this.f_58857_ = level;
+    }
+
+    public boolean m_58898_() {
+        return f_58857_ != null;
+    }
+
+    // As Forge: ForgeData holds getPersistentData().
+    public void m_142466_(CompoundTag tag) {
+        if (tag.m_128425_("ForgeData", 10)) {
+            customBlockData = tag.m_128469_("ForgeData");
+        }
+    }
+
+    protected void m_183515_(CompoundTag tag) {
+        if (customBlockData != null) {
+            tag.m_128365_("ForgeData", customBlockData.m_6426_());
+        }
+    }
+
+    public final CompoundTag m_187480_() {
+        CompoundTag tag = new CompoundTag();
+        m_183515_(tag);
+        return tag;
+    }
+
+    public final CompoundTag m_187482_() {
+        CompoundTag tag = m_187480_();
+        ResourceLocation id = BuiltInRegistries.f_257049_.m_7981_(type);
+        if (id != null) {
+            tag.m_128359_("id", id.toString());
+        }
+        tag.m_128405_("x", f_58858_.m_123341_());
+        tag.m_128405_("y", f_58858_.m_123342_());
+        tag.m_128405_("z", f_58858_.m_123343_());
+        return tag;
+    }
+
+    public CompoundTag m_5995_() {
+        return new CompoundTag();
+    }
+
+    public CompoundTag getPersistentData() {
+        if (customBlockData == null) {
+            customBlockData = new CompoundTag();
+        }
+        return customBlockData;
+    }
+
+    public void m_6596_() {
+    }
+
+    public BlockPos m_58899_() {
+        return f_58858_;
+    }
+
+    public BlockState m_58900_() {
+        return blockState;
+    }
+
+    public void m_155250_(BlockState state) {
+        this.blockState = state;
+    }
+
+    public BlockEntityType<?> m_58903_() {
+        return type;
+    }
+
+    public boolean m_58901_() {
+        return f_58859_;
+    }
+
+    public void m_7651_() {
+        f_58859_ = true;
+        invalidateCaps();
+    }
+
+    public void m_6339_() {
+        f_58859_ = false;
+    }
+
+    // Forge: called once the block entity is in its level.
+    public void onLoad() {
+    }
+
+    public void invalidateCaps() {
+    }
+
+    public void reviveCaps() {
+    }
+
+    @Override
+    public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+        return LazyOptional.empty();
+    }
+}
