@@ -17,6 +17,7 @@ public abstract class AbstractContainerMenu {
     private final MenuType<?> menuType;
     private ItemStack carried = ItemStack.f_41583_;
     private AbstractContainerMenu remote;
+    private final java.util.Map<Integer, Integer> sentData = new java.util.HashMap<>();
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -67,6 +68,7 @@ public abstract class AbstractContainerMenu {
     // Host-internal: the paired client menu that broadcastChanges keeps in sync.
     public void setRemote(AbstractContainerMenu remote) {
         this.remote = remote;
+        sentData.clear();
     }
 
     public ItemStack getCarried() {
@@ -96,7 +98,7 @@ public abstract class AbstractContainerMenu {
         }
         for (int i = 0; i < Math.min(dataSlots.size(), client.dataSlots.size()); i++) {
             int value = dataSlots.get(i).m_6501_();
-            if (client.dataSlots.get(i).m_6501_() != value) {
+            if (!Integer.valueOf(value).equals(sentData.put(i, value))) {
                 client.setData(i, value);
             }
         }

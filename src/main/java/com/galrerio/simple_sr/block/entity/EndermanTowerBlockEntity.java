@@ -137,7 +137,7 @@ public class EndermanTowerBlockEntity extends BlockEntity implements Container, 
         }
 
         long nowTick = serverLevel.m_46467_();
-        if (lastSuccessfulAttackTick != Long.MIN_VALUE && nowTick - lastSuccessfulAttackTick <= ATTACK_COOLDOWN_TICKS) {
+        if (lastSuccessfulAttackTick != Long.MIN_VALUE && nowTick - lastSuccessfulAttackTick < ATTACK_COOLDOWN_TICKS) {
             return;
         }
 
