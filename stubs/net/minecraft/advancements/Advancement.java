@@ -11,11 +11,6 @@ public class Advancement {
         this.id = id;
     }
 
-    // Host-internal (getId).
-    public ResourceLocation getId() {
-        return id;
-    }
-
     @Override
     public String toString() {
         return "Advancement[" + id + "]";

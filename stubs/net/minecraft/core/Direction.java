@@ -31,9 +31,4 @@ public enum Direction implements StringRepresentable {
     public int m_122431_() {
         return stepZ;
     }
-
-    @Override
-    public String m_7912_() {
-        return name().toLowerCase(java.util.Locale.ROOT);
-    }
 }

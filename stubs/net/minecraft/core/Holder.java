@@ -5,9 +5,6 @@ import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
 
 public interface Holder<T> {
-    // value
-    T m_203334_();
-
     // unwrapKey
     Optional<ResourceKey<T>> m_203543_();
 
@@ -30,20 +27,8 @@ public interface Holder<T> {
             return new Reference<>(key, value);
         }
 
-        public ResourceKey<T> key() {
-            return key;
-        }
-
         void bind(T value) {
             this.value = value;
-        }
-
-        @Override
-        public T m_203334_() {
-            if (value == null) {
-                throw new IllegalStateException("Trying to access unbound value '" + key + "' from registry");
-            }
-            return value;
         }
 
         @Override

@@ -3,16 +3,8 @@ package net.minecraft.core;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.stream.Stream;
 
 public interface HolderSet<T> extends Iterable<Holder<T>> {
-    Stream<Holder<T>> stream();
-
-    int size();
-
-    Holder<T> get(int index);
-
-    boolean contains(Holder<T> holder);
 
     // direct
     @SafeVarargs
@@ -25,26 +17,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 
         Direct(List<Holder<T>> contents) {
             this.contents = contents;
-        }
-
-        @Override
-        public Stream<Holder<T>> stream() {
-            return contents.stream();
-        }
-
-        @Override
-        public int size() {
-            return contents.size();
-        }
-
-        @Override
-        public Holder<T> get(int index) {
-            return contents.get(index);
-        }
-
-        @Override
-        public boolean contains(Holder<T> holder) {
-            return contents.contains(holder);
         }
 
         @Override

@@ -32,15 +32,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return true;
     }
 
-    // tryParse: null if the string is not a valid location.
-    public static ResourceLocation m_135820_(String location) {
-        try {
-            return new ResourceLocation(location);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
     public String m_135815_() {
         return path;
     }

@@ -38,11 +38,6 @@ public class MinecraftServer {
         return level;
     }
 
-    // Host-internal: the server's levels.
-    public List<ServerLevel> getAllLevels() {
-        return levels;
-    }
-
     // Host-internal: a survival player named name joins in that level (standing at 0.5, 64, 0.5).
     public ServerPlayer addPlayer(ServerLevel level, String name) {
         ServerPlayer player = new ServerPlayer(this, level, name);

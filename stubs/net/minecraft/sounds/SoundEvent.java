@@ -10,9 +10,4 @@ public class SoundEvent {
     public SoundEvent(ResourceLocation location) {
         this.location = location;
     }
-
-    // Host-internal (getLocation).
-    public ResourceLocation getLocation() {
-        return location;
-    }
 }

@@ -15,8 +15,4 @@ public final class BlockTags {
     private static TagKey<Block> bind(String name) {
         return TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("minecraft", name));
     }
-
-    public static TagKey<Block> create(ResourceLocation name) {
-        return TagKey.m_203882_(Registries.f_256747_, name);
-    }
 }

@@ -9,12 +9,7 @@ public final class ItemTags {
     public static final TagKey<Item> f_13139_ = bind("slabs");
     public static final TagKey<Item> f_13142_ = bind("rails");
     // Further vanilla tags (readable names; not named by the mod).
-    public static final TagKey<Item> PLANKS = bind("planks");
-    public static final TagKey<Item> LOGS = bind("logs");
     public static final TagKey<Item> LOGS_THAT_BURN = bind("logs_that_burn");
-    public static final TagKey<Item> SAPLINGS = bind("saplings");
-    public static final TagKey<Item> LEAVES = bind("leaves");
-    public static final TagKey<Item> WOOL = bind("wool");
 
     private ItemTags() {
     }

@@ -34,10 +34,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         return new TagKey<>(registry, location);
     }
 
-    public boolean m_207645_(ResourceKey<? extends Registry<?>> key) {
-        return registry.equals(key);
-    }
-
     // Host-internal: is this registry id in the tag?
     public boolean contains(ResourceLocation id) {
         return id != null && ids().contains(id);

@@ -3,7 +3,6 @@ package net.minecraft.world;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
@@ -43,17 +42,6 @@ public interface Container extends Clearable {
 
     default boolean m_271862_(Container target, int slot, ItemStack stack) {
         return true;
-    }
-
-    default int m_18947_(Item item) {
-        int count = 0;
-        for (int i = 0; i < m_6643_(); i++) {
-            ItemStack stack = m_8020_(i);
-            if (stack.m_41720_() == item) {
-                count += stack.m_41613_();
-            }
-        }
-        return count;
     }
 
     static boolean m_272074_(BlockEntity blockEntity, Player player) {

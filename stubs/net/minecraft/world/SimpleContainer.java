@@ -14,13 +14,6 @@ public class SimpleContainer implements Container {
         this.items = NonNullList.m_122780_(size, ItemStack.f_41583_);
     }
 
-    public SimpleContainer(ItemStack... stacks) {
-        this(stacks.length);
-        for (int i = 0; i < stacks.length; i++) {
-            items.set(i, stacks[i]);
-        }
-    }
-
     @Override
     public ItemStack m_8020_(int slot) {
         return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.f_41583_;
@@ -52,31 +45,6 @@ public class SimpleContainer implements Container {
             stack.m_41764_(m_6893_());
         }
         m_6596_();
-    }
-
-    // Adds as much of the stack as fits; returns the remainder.
-    public ItemStack m_19173_(ItemStack stack) {
-        ItemStack remainder = stack.m_41777_();
-        for (int i = 0; i < size && !remainder.m_41619_(); i++) {
-            ItemStack slot = items.get(i);
-            if (!slot.m_41619_() && ItemStack.m_150942_(slot, remainder)) {
-                int move = Math.min(remainder.m_41613_(), Math.min(m_6893_(), slot.m_41741_()) - slot.m_41613_());
-                if (move > 0) {
-                    slot.m_41769_(move);
-                    remainder.m_41774_(move);
-                }
-            }
-        }
-        for (int i = 0; i < size && !remainder.m_41619_(); i++) {
-            if (items.get(i).m_41619_()) {
-                items.set(i, remainder.m_41777_());
-                remainder.m_41764_(0);
-            }
-        }
-        if (remainder.m_41613_() != stack.m_41613_()) {
-            m_6596_();
-        }
-        return remainder;
     }
 
     @Override

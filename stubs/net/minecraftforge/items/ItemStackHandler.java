@@ -10,16 +10,8 @@ import net.minecraftforge.common.util.INBTSerializable;
 public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable, INBTSerializable<CompoundTag> {
     protected NonNullList<ItemStack> stacks;
 
-    public ItemStackHandler() {
-        this(1);
-    }
-
     public ItemStackHandler(int size) {
         stacks = NonNullList.m_122780_(size, ItemStack.f_41583_);
-    }
-
-    public ItemStackHandler(NonNullList<ItemStack> stacks) {
-        this.stacks = stacks;
     }
 
     public void setSize(int size) {
@@ -33,7 +25,6 @@ public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable, I
         onContentsChanged(slot);
     }
 
-    @Override
     public int getSlots() {
         return stacks.size();
     }
@@ -44,7 +35,6 @@ public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable, I
         return stacks.get(slot);
     }
 
-    @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
         if (stack.m_41619_()) {
             return ItemStack.f_41583_;
@@ -116,7 +106,6 @@ public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable, I
         return true;
     }
 
-    @Override
     public CompoundTag serializeNBT() {
         ListTag list = new ListTag();
         for (int i = 0; i < stacks.size(); i++) {
@@ -133,7 +122,6 @@ public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable, I
         return nbt;
     }
 
-    @Override
     public void deserializeNBT(CompoundTag nbt) {
         setSize(nbt.m_128425_("Size", 3) ? nbt.m_128451_("Size") : stacks.size());
         ListTag list = nbt.m_128437_("Items", 10);

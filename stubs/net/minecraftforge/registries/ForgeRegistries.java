@@ -1,8 +1,6 @@
 // Stand-in for net.minecraftforge.registries.ForgeRegistries (Minecraft 1.20.1 / Forge 47).
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
 import net.minecraft.core.Registry;
@@ -11,7 +9,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.alchemy.Potion;
@@ -25,7 +22,6 @@ public class ForgeRegistries {
     public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = new View<>(BuiltInRegistries.f_257049_);
     public static final IForgeRegistry<MenuType<?>> MENU_TYPES = new View<>(BuiltInRegistries.f_256818_);
     public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = new View<>(BuiltInRegistries.f_256780_);
-    public static final IForgeRegistry<VillagerProfession> VILLAGER_PROFESSIONS = new View<>(BuiltInRegistries.f_256735_);
     public static final IForgeRegistry<Potion> POTIONS = new View<>(BuiltInRegistries.f_256980_);
 
     private ForgeRegistries() {
@@ -63,13 +59,6 @@ public class ForgeRegistries {
         @Override
         public boolean containsKey(ResourceLocation key) {
             return registry().containsKey(key);
-        }
-
-        @Override
-        public Collection<V> getValues() {
-            Collection<V> values = new ArrayList<>();
-            registry().forEach(values::add);
-            return values;
         }
 
         @Override

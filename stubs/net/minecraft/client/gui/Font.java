@@ -14,7 +14,6 @@ public class Font {
         }
     }
 
-    public final int f_92710_ = 9;
     private final java.awt.Font awtFont = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 9);
     private final FontMetrics metrics;
 

@@ -36,10 +36,6 @@ public class GuiGraphics {
         graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
     }
 
-    public BufferedImage image() {
-        return image;
-    }
-
     public List<String> drawnText() {
         return drawnText;
     }

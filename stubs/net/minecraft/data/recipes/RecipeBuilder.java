@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
-import javax.annotation.Nullable;
 import net.minecraft.advancements.CriterionTriggerInstance;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -15,12 +14,6 @@ import net.minecraft.world.level.ItemLike;
 
 public interface RecipeBuilder {
     ResourceLocation ROOT_RECIPE_ADVANCEMENT = new ResourceLocation("recipes/root");
-
-    /** unlockedBy */
-    RecipeBuilder m_126132_(String name, CriterionTriggerInstance criterion);
-
-    /** group */
-    RecipeBuilder m_126145_(@Nullable String group);
 
     Item getResult();
 

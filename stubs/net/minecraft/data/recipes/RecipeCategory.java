@@ -2,8 +2,7 @@
 package net.minecraft.data.recipes;
 
 public enum RecipeCategory {
-    BUILDING_BLOCKS("building_blocks"), DECORATIONS("decorations"), REDSTONE("redstone"), TRANSPORTATION("transportation"),
-    TOOLS("tools"), COMBAT("combat"), FOOD("food"), BREWING("brewing"), MISC("misc");
+    BUILDING_BLOCKS("building_blocks"), REDSTONE("redstone"), TOOLS("tools"), COMBAT("combat"), MISC("misc");
 
     private final String recipeFolderName;
 

@@ -71,13 +71,11 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
         return this;
     }
 
-    @Override
     public ShapedRecipeBuilder m_126132_(String name, CriterionTriggerInstance criterion) {
         criteria.put(name, criterion);
         return this;
     }
 
-    @Override
     public ShapedRecipeBuilder m_126145_(@Nullable String group) {
         this.group = group;
         return this;

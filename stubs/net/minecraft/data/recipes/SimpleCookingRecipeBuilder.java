@@ -51,13 +51,11 @@ public class SimpleCookingRecipeBuilder implements RecipeBuilder {
                 blasting ? "minecraft:blasting" : "minecraft:smelting");
     }
 
-    @Override
     public SimpleCookingRecipeBuilder m_126132_(String name, CriterionTriggerInstance criterion) {
         criteria.put(name, criterion);
         return this;
     }
 
-    @Override
     public SimpleCookingRecipeBuilder m_126145_(@Nullable String group) {
         this.group = group;
         return this;

@@ -23,7 +23,6 @@ public abstract class IntrinsicHolderTagsProvider<T> extends TagsProvider<T> {
     }
 
     /** tag */
-    @Override
     protected IntrinsicTagAppender<T> m_206424_(TagKey<T> tag) {
         return new IntrinsicTagAppender<>(getOrCreateRawBuilder(tag), keyExtractor);
     }

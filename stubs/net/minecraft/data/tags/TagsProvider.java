@@ -48,11 +48,6 @@ public abstract class TagsProvider<T> implements DataProvider {
     /** addTags */
     protected abstract void m_6577_(HolderLookup.Provider provider);
 
-    /** tag */
-    protected TagAppender<T> m_206424_(TagKey<T> tag) {
-        return new TagAppender<>(getOrCreateRawBuilder(tag));
-    }
-
     protected List<String> getOrCreateRawBuilder(TagKey<T> tag) {
         return builders.computeIfAbsent(tag.location(), id -> new ArrayList<>());
     }
@@ -102,8 +97,5 @@ public abstract class TagsProvider<T> implements DataProvider {
 
     /** The built tags of a provider: tag -> its entries, if defined. */
     public interface TagLookup<T> extends Function<TagKey<T>, Optional<List<String>>> {
-        default boolean contains(TagKey<T> tag) {
-            return apply(tag).isPresent();
-        }
     }
 }

@@ -53,12 +53,6 @@ public class ServerPlayer extends Player {
         messages.add(message);
     }
 
-    // displayClientMessage: recorded in messages().
-    @Override
-    public void m_5661_(Component message, boolean actionBar) {
-        messages.add(message);
-    }
-
     // Host-internal: every message this player received, in order.
     public List<Component> messages() {
         return messages;

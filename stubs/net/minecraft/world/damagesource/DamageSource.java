@@ -12,13 +12,4 @@ public class DamageSource {
         this.msgId = msgId;
         this.entity = entity;
     }
-
-    // Host-internal (getMsgId, getEntity).
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public Entity getEntity() {
-        return entity;
-    }
 }

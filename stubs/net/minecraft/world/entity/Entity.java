@@ -25,11 +25,6 @@ public abstract class Entity implements CommandSource {
         this.level = level;
     }
 
-    // getType
-    public EntityType<?> m_6095_() {
-        return type;
-    }
-
     // level
     public Level m_9236_() {
         return level;
@@ -45,11 +40,6 @@ public abstract class Entity implements CommandSource {
         this.x = pos.f_82479_;
         this.y = pos.f_82480_;
         this.z = pos.f_82481_;
-    }
-
-    // Host-internal: the position.
-    public Vec3 position() {
-        return new Vec3(x, y, z);
     }
 
     // getUUID
@@ -85,17 +75,7 @@ public abstract class Entity implements CommandSource {
         return remainingFireTicks > 0;
     }
 
-    // Host-internal: the bounding box size, from the type.
-    public float getBbWidth() {
-        return type.getWidth();
-    }
-
-    public float getBbHeight() {
-        return type.getHeight();
-    }
-
     // sendSystemMessage (an entity ignores messages; players record them)
-    @Override
     public void m_213846_(Component message) {
     }
 }

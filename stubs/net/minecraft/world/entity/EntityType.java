@@ -76,15 +76,6 @@ public class EntityType<T extends Entity> {
         return factory == null ? null : factory.create(this, level);
     }
 
-    // Host-internal: the type's size.
-    public float getWidth() {
-        return width;
-    }
-
-    public float getHeight() {
-        return height;
-    }
-
     @Override
     public String toString() {
         return "EntityType[" + BuiltInRegistries.f_256780_.m_7981_(this) + "]";

@@ -14,11 +14,6 @@ public class ExperienceOrb extends Entity {
         this.value = value;
     }
 
-    // Host-internal (getValue): the experience this orb carries.
-    public int getValue() {
-        return value;
-    }
-
     // award: splits the amount into orbs as in MC and adds them to the level.
     public static void m_147082_(ServerLevel level, Vec3 pos, int amount) {
         while (amount > 0) {

@@ -21,11 +21,6 @@ public abstract class LivingEntity extends Entity {
         return hands.getOrDefault(hand, ItemStack.f_41583_);
     }
 
-    // setItemInHand
-    public void m_21008_(InteractionHand hand, ItemStack stack) {
-        hands.put(hand, stack);
-    }
-
     // getMainHandItem
     public ItemStack m_21205_() {
         return m_21120_(InteractionHand.MAIN_HAND);
@@ -34,10 +29,5 @@ public abstract class LivingEntity extends Entity {
     // setLastHurtByPlayer
     public void m_6598_(Player player) {
         this.lastHurtByPlayer = player;
-    }
-
-    // Host-internal (getLastHurtByMob for players).
-    public Player getLastHurtByPlayer() {
-        return lastHurtByPlayer;
     }
 }

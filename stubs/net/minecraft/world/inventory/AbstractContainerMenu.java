@@ -75,10 +75,6 @@ public abstract class AbstractContainerMenu {
         return carried;
     }
 
-    public void setCarried(ItemStack stack) {
-        this.carried = stack;
-    }
-
     public void setData(int index, int value) {
         dataSlots.get(index).m_6422_(value);
     }

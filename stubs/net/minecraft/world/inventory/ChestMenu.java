@@ -72,10 +72,6 @@ public class ChestMenu extends AbstractContainerMenu {
         container.m_5785_(player);
     }
 
-    public Container getContainer() {
-        return container;
-    }
-
     public int getRowCount() {
         return containerRows;
     }

@@ -2,6 +2,4 @@
 package net.minecraft.world.inventory;
 
 public enum ClickAction {
-    PRIMARY,
-    SECONDARY
 }

@@ -28,7 +28,6 @@ public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType
         return constructor.m_39994_(containerId, inventory);
     }
 
-    @Override
     public T create(int containerId, Inventory inventory, FriendlyByteBuf extraData) {
         if (constructor instanceof IContainerFactory<T> factory) {
             return factory.create(containerId, inventory, extraData);

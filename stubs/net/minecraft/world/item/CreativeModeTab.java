@@ -24,15 +24,6 @@ public class CreativeModeTab {
         return new CreativeModeTab.Builder();
     }
 
-    // Host-internal accessors (readable names).
-    public Component getDisplayName() {
-        return displayName;
-    }
-
-    public ItemStack getIconItem() {
-        return iconGenerator.get();
-    }
-
     // Runs the tab's generator, as building the contents does in MC.
     public Collection<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
@@ -88,6 +79,6 @@ public class CreativeModeTab {
     }
 
     public enum TabVisibility {
-        PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY
+        PARENT_AND_SEARCH_TABS
     }
 }

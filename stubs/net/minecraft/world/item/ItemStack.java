@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.world.item.ItemStack (Minecraft 1.20.1 / Forge 47).
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
 
@@ -16,7 +14,6 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.ItemLike;
@@ -107,10 +104,6 @@ public final class ItemStack {
         return m_41720_().m_41459_();
     }
 
-    public boolean m_41753_() {
-        return m_41741_() > 1 && (!m_41763_() || !m_41768_());
-    }
-
     public ItemStack m_41620_(int amount) {
         int taken = Math.min(amount, m_41613_());
         ItemStack result = m_255036_(taken);
@@ -167,10 +160,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public void m_41751_(CompoundTag tag) {
-        this.tag = tag;
-    }
-
     public CompoundTag m_41737_(String key) {
         return tag != null && tag.m_128425_(key, 10) ? tag.m_128469_(key) : null;
     }
@@ -197,29 +186,9 @@ public final class ItemStack {
         return m_41720_().m_7626_(this);
     }
 
-    public List<Component> m_41651_(Player player, TooltipFlag flag) {
-        List<Component> lines = new ArrayList<>();
-        lines.add(m_41786_());
-        m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
-        return lines;
-    }
-
     // Enchantments, stored as in MC: tag.Enchantments = [{id:"minecraft:mending", lvl:1}].
     public ListTag m_41785_() {
         return tag != null ? tag.m_128437_("Enchantments", 10) : new ListTag();
-    }
-
-    public void m_41663_(Enchantment enchantment, int level) {
-        CompoundTag root = m_41784_();
-        if (!root.m_128425_("Enchantments", 9)) {
-            root.m_128365_("Enchantments", new ListTag());
-        }
-        ListTag list = root.m_128437_("Enchantments", 10);
-        CompoundTag entry = new CompoundTag();
-        entry.m_128359_("id", enchantment.id().toString());
-        entry.m_128405_("lvl", level);
-        list.add(entry);
-        root.m_128365_("Enchantments", list);
     }
 
     public boolean m_41763_() {
@@ -227,10 +196,6 @@ public final class ItemStack {
             return false;
         }
         return tag == null || !tag.m_128471_("Unbreakable");
-    }
-
-    public boolean m_41768_() {
-        return m_41763_() && m_41773_() > 0;
     }
 
     public int m_41773_() {

@@ -105,12 +105,8 @@ public class Items {
     public static final Item BOOK = item("book");
     public static final Item ENCHANTED_BOOK = item("enchanted_book", 1);
     public static final Item WATER_BUCKET = item("water_bucket", 1);
-    public static final Item WOODEN_SWORD = sword("wooden_sword", Tiers.WOOD);
-    public static final Item STONE_SWORD = sword("stone_sword", Tiers.STONE);
     public static final Item IRON_SWORD = sword("iron_sword", Tiers.IRON);
-    public static final Item GOLDEN_SWORD = sword("golden_sword", Tiers.GOLD);
     public static final Item DIAMOND_SWORD = sword("diamond_sword", Tiers.DIAMOND);
-    public static final Item NETHERITE_SWORD = sword("netherite_sword", Tiers.NETHERITE);
 
     private static Item airItem() {
         Item air = register("air", new Item(new Item.Properties()));

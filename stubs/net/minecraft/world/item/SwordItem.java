@@ -13,11 +13,6 @@ public class SwordItem extends Item {
         this.attackDamage = attackDamageModifier;
     }
 
-    // Host-internal.
-    public Tier getTier() {
-        return tier;
-    }
-
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         stack.m_41622_(1, attacker, entity -> {

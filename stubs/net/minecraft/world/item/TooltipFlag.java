@@ -3,14 +3,6 @@ package net.minecraft.world.item;
 
 public interface TooltipFlag {
     TooltipFlag.Default f_256752_ = new TooltipFlag.Default(false, false);
-    TooltipFlag.Default ADVANCED = new TooltipFlag.Default(true, false);
-
-    boolean m_7050_();
-
     record Default(boolean advanced, boolean creative) implements TooltipFlag {
-        @Override
-        public boolean m_7050_() {
-            return advanced;
-        }
     }
 }

@@ -12,7 +12,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -87,11 +86,6 @@ public abstract class Level {
         return f_46441_;
     }
 
-    // getServer
-    public MinecraftServer m_7654_() {
-        return null;
-    }
-
     // getRecipeManager
     public RecipeManager m_7465_() {
         synchronized (Level.class) {
@@ -150,16 +144,6 @@ public abstract class Level {
             }
         }
         return true;
-    }
-
-    // setBlockAndUpdate
-    public boolean m_46597_(BlockPos pos, BlockState state) {
-        return m_7731_(pos, state, 3);
-    }
-
-    // removeBlock
-    public boolean m_7471_(BlockPos pos, boolean isMoving) {
-        return m_7731_(pos, air(), 3);
     }
 
     // removeBlockEntity
@@ -226,11 +210,6 @@ public abstract class Level {
                 }
             }
         }
-    }
-
-    // Host-internal: every entity added through addFreshEntity (item entities, experience orbs...).
-    public List<Entity> entities() {
-        return entities;
     }
 
     // Host-internal: stacks dropped into the world (destroyBlock drops, Containers drops, item entities).

@@ -25,14 +25,4 @@ public class BlockHitResult extends HitResult {
     public Direction m_82434_() {
         return direction;
     }
-
-    // isInside
-    public boolean m_82436_() {
-        return inside;
-    }
-
-    @Override
-    public Type m_6662_() {
-        return Type.BLOCK;
-    }
 }

@@ -24,21 +24,6 @@ public class Vec3 {
         return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
     }
 
-    // x
-    public double m_7096_() {
-        return f_82479_;
-    }
-
-    // y
-    public double m_7098_() {
-        return f_82480_;
-    }
-
-    // z
-    public double m_7094_() {
-        return f_82481_;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec3 v && Double.compare(v.f_82479_, f_82479_) == 0 && Double.compare(v.f_82480_, f_82480_) == 0

@@ -5,8 +5,4 @@ package net.minecraftforge.common.data;
 public class ExistingFileHelper {
     public ExistingFileHelper() {
     }
-
-    public boolean isEnabled() {
-        return false;
-    }
 }

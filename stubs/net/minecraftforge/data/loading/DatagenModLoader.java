@@ -9,25 +9,14 @@ import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.fml.ModLoader;
 
 public class DatagenModLoader {
-    private static boolean runningDataGen;
-
-    public static boolean isRunningDataGen() {
-        return runningDataGen;
-    }
-
     /** Host: loads the mod, posts GatherDataEvent (client and server) on the mod bus, runs every added provider into out. */
     public static void runDatagen(Class<?> modClass, Path out) {
-        runningDataGen = true;
-        try {
-            ModLoader.load(modClass);
-            DataGenerator generator = new DataGenerator(out);
-            // The stand-in has no registry lookup for data generation; the mod's providers do not read it.
-            ModLoader.modBus().post(new GatherDataEvent(generator, new ExistingFileHelper(),
-                    CompletableFuture.completedFuture(null), true, true));
-            generator.run();
-        } finally {
-            runningDataGen = false;
-        }
+        ModLoader.load(modClass);
+        DataGenerator generator = new DataGenerator(out);
+        // The stand-in has no registry lookup for data generation; the mod's providers do not read it.
+        ModLoader.modBus().post(new GatherDataEvent(generator, new ExistingFileHelper(),
+                CompletableFuture.completedFuture(null), true, true));
+        generator.run();
     }
 
     /** args[0] the @Mod class name, args[1] the output folder. */

@@ -45,16 +45,8 @@ public class BlockEvent extends Event {
             this.placedAgainst = placedAgainst;
         }
 
-        public Entity getEntity() {
-            return entity;
-        }
-
         public BlockState getPlacedBlock() {
             return getState();
-        }
-
-        public BlockState getPlacedAgainst() {
-            return placedAgainst;
         }
 
         @Override

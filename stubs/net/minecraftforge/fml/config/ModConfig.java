@@ -14,19 +14,7 @@ public class ModConfig {
         this.modId = modId;
     }
 
-    public Type getType() {
-        return type;
-    }
-
-    public ForgeConfigSpec getSpec() {
-        return spec;
-    }
-
-    public String getModId() {
-        return modId;
-    }
-
     public enum Type {
-        COMMON, CLIENT, SERVER
+        COMMON
     }
 }

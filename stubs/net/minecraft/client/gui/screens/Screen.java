@@ -26,15 +26,6 @@ public abstract class Screen {
         this.f_96539_ = title;
     }
 
-    public Component getTitle() {
-        return f_96539_;
-    }
-
-    // Host-internal: the shift key state used for shift-clicks (quick move).
-    public static void setShiftDown(boolean down) {
-        shiftDown = down;
-    }
-
     public static boolean hasShiftDown() {
         return shiftDown;
     }
@@ -87,10 +78,6 @@ public abstract class Screen {
         if (widget != null) {
             widget.m_93692_(true);
         }
-    }
-
-    public AbstractWidget getFocused() {
-        return focused;
     }
 
     public boolean m_6375_(double mouseX, double mouseY, int button) {

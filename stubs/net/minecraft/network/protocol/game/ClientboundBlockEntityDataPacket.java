@@ -19,13 +19,4 @@ public class ClientboundBlockEntityDataPacket implements Packet<Object> {
     public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity blockEntity) {
         return new ClientboundBlockEntityDataPacket(blockEntity.m_58899_(), blockEntity.m_58903_());
     }
-
-    // Host-internal (getPos, getType).
-    public BlockPos getPos() {
-        return pos;
-    }
-
-    public BlockEntityType<?> getType() {
-        return type;
-    }
 }

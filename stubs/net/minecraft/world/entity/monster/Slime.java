@@ -21,14 +21,4 @@ public class Slime extends LivingEntity {
     public int getSize() {
         return size;
     }
-
-    @Override
-    public float getBbWidth() {
-        return super.getBbWidth() * 0.255F * size;
-    }
-
-    @Override
-    public float getBbHeight() {
-        return super.getBbHeight() * 0.255F * size;
-    }
 }

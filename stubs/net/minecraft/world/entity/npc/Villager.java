@@ -17,11 +17,6 @@ public class Villager extends AbstractVillager {
         this.villagerData = data;
     }
 
-    // Host-internal (getVillagerData).
-    public VillagerData getVillagerData() {
-        return villagerData;
-    }
-
     // updateTrades: two random listings of the profession's trades at the villager's level (all if fewer).
     @Override
     protected void m_7604_() {

@@ -12,11 +12,6 @@ public class VillagerData {
         this.level = Math.max(1, level);
     }
 
-    // Host-internal (getType, getProfession, getLevel).
-    public VillagerType getType() {
-        return type;
-    }
-
     public VillagerProfession getProfession() {
         return profession;
     }

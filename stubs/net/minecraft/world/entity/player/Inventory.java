@@ -25,24 +25,6 @@ public class Inventory implements Container {
         return f_35974_.get(f_35977_);
     }
 
-    // Host-internal (add): merges into matching stacks, then empty main slots; what is left stays in the stack.
-    public boolean add(ItemStack stack) {
-        for (int i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {
-            ItemStack current = f_35974_.get(i);
-            if (!current.m_41619_() && ItemStack.m_150942_(current, stack) && current.m_41613_() < current.m_41741_()) {
-                int moved = Math.min(stack.m_41613_(), Math.min(current.m_41741_(), m_6893_()) - current.m_41613_());
-                current.m_41769_(moved);
-                stack.m_41774_(moved);
-            }
-        }
-        for (int i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {
-            if (f_35974_.get(i).m_41619_()) {
-                f_35974_.set(i, stack.m_41620_(stack.m_41613_()));
-            }
-        }
-        return stack.m_41619_();
-    }
-
     private NonNullList<ItemStack> compartment(int slot) {
         for (NonNullList<ItemStack> list : compartments) {
             if (slot < list.size()) {

@@ -2,7 +2,6 @@
 package net.minecraft.world.item.alchemy;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 
 // Effects are not simulated; a potion is its registry id.
 public class Potion {
@@ -10,11 +9,6 @@ public class Potion {
 
     public Potion(String name) {
         this.name = name;
-    }
-
-    public String m_43492_(String prefix) {
-        ResourceLocation id = BuiltInRegistries.f_256980_.m_7981_(this);
-        return prefix + (name != null ? name : id == null ? "empty" : id.m_135815_());
     }
 
     @Override

@@ -16,10 +16,6 @@ public class BlockPlaceContext extends UseOnContext {
         this(player.m_9236_(), player, hand, stack, hit);
     }
 
-    public BlockPlaceContext(UseOnContext context) {
-        this(context.m_43725_(), context.m_43723_(), context.m_43724_(), context.m_43722_(), context.m_43718_());
-    }
-
     protected BlockPlaceContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
         super(level, player, hand, stack, hit);
         this.relativePos = hit.m_82425_().m_121945_(hit.m_82434_());
@@ -30,9 +26,5 @@ public class BlockPlaceContext extends UseOnContext {
     @Override
     public BlockPos m_8083_() {
         return replaceClicked ? super.m_8083_() : relativePos;
-    }
-
-    public boolean m_7059_() {
-        return m_43725_().m_8055_(m_8083_()).m_60795_();
     }
 }

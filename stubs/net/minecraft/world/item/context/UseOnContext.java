@@ -24,16 +24,8 @@ public class UseOnContext {
         this.level = level;
     }
 
-    protected final BlockHitResult m_43718_() {
-        return hitResult;
-    }
-
     public BlockPos m_8083_() {
         return hitResult.m_82425_();
-    }
-
-    public Direction m_43719_() {
-        return hitResult.m_82434_();
     }
 
     public ItemStack m_43722_() {
@@ -42,10 +34,6 @@ public class UseOnContext {
 
     public Player m_43723_() {
         return player;
-    }
-
-    public InteractionHand m_43724_() {
-        return hand;
     }
 
     public Level m_43725_() {

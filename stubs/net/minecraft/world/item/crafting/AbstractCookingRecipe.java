@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.item.crafting.AbstractCookingRecipe (Minecraft 1.20.1 / Forge 47).
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
@@ -35,38 +34,8 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
         return ingredient.test(container.m_8020_(0));
     }
 
-    @Override
-    public ItemStack m_5874_(Container container, RegistryAccess registryAccess) {
-        return result.m_41777_();
-    }
-
-    @Override
     public ItemStack m_8043_(RegistryAccess registryAccess) {
         return result;
-    }
-
-    @Override
-    public NonNullList<Ingredient> m_7527_() {
-        NonNullList<Ingredient> list = NonNullList.m_122780_(1, Ingredient.f_43901_);
-        list.set(0, ingredient);
-        return list;
-    }
-
-    public float m_43750_() {
-        return experience;
-    }
-
-    public int m_43753_() {
-        return cookingTime;
-    }
-
-    public CookingBookCategory category() {
-        return category;
-    }
-
-    @Override
-    public ResourceLocation m_6423_() {
-        return id;
     }
 
     @Override

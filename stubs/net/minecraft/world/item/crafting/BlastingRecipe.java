@@ -9,9 +9,4 @@ public class BlastingRecipe extends AbstractCookingRecipe {
             ItemStack result, float experience, int cookingTime) {
         super(RecipeType.BLASTING, id, group, category, ingredient, result, experience, cookingTime);
     }
-
-    @Override
-    public RecipeSerializer<?> m_7707_() {
-        return RecipeSerializer.f_44092_;
-    }
 }

@@ -31,21 +31,6 @@ public class RecipeManager {
         return Optional.empty();
     }
 
-    @SuppressWarnings("unchecked")
-    public <C extends Container, T extends Recipe<C>> List<T> m_44013_(RecipeType<T> type) {
-        List<T> list = new ArrayList<>();
-        for (Recipe<?> recipe : recipes()) {
-            if (recipe.m_6671_() == type) {
-                list.add((T) recipe);
-            }
-        }
-        return list;
-    }
-
-    public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) {
-        return recipes().stream().filter(recipe -> recipe.m_6423_().equals(id)).findFirst();
-    }
-
     private synchronized List<Recipe<?>> recipes() {
         if (recipes == null) {
             recipes = new ArrayList<>();

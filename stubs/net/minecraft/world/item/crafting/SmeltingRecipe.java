@@ -9,9 +9,4 @@ public class SmeltingRecipe extends AbstractCookingRecipe {
             ItemStack result, float experience, int cookingTime) {
         super(RecipeType.f_44108_, id, group, category, ingredient, result, experience, cookingTime);
     }
-
-    @Override
-    public RecipeSerializer<?> m_7707_() {
-        return RecipeSerializer.f_44091_;
-    }
 }

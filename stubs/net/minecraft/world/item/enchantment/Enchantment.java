@@ -18,14 +18,6 @@ public class Enchantment {
         return id;
     }
 
-    public int m_6586_() {
-        return maxLevel;
-    }
-
-    public String m_44704_() {
-        return "enchantment." + id.m_135827_() + "." + id.m_135815_();
-    }
-
     @Override
     public String toString() {
         return id.toString();

@@ -7,9 +7,6 @@ public class Enchantments {
     public static final Enchantment f_44962_ = register("mending", 1);
     // Further vanilla enchantments (readable names; not named by the mod).
     public static final Enchantment UNBREAKING = register("unbreaking", 3);
-    public static final Enchantment SHARPNESS = register("sharpness", 5);
-    public static final Enchantment MOB_LOOTING = register("looting", 3);
-    public static final Enchantment SOUL_SPEED = register("soul_speed", 3);
 
     private static Enchantment register(String id, int maxLevel) {
         return new Enchantment(new ResourceLocation("minecraft", id), maxLevel);

@@ -37,10 +37,6 @@ public class MerchantOffer {
         this.demand = tag.m_128451_("demand");
     }
 
-    public MerchantOffer(ItemStack costA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
-        this(costA, ItemStack.f_41583_, result, maxUses, xp, priceMultiplier);
-    }
-
     public MerchantOffer(ItemStack costA, ItemStack costB, ItemStack result, int maxUses, int xp, float priceMultiplier) {
         this(costA, costB, result, 0, maxUses, xp, priceMultiplier);
     }
@@ -62,10 +58,6 @@ public class MerchantOffer {
         this.demand = demand;
     }
 
-    public ItemStack getBaseCostA() {
-        return baseCostA;
-    }
-
     // The first cost adjusted by demand and special price, as in MC.
     public ItemStack m_45358_() {
         int base = baseCostA.m_41613_();
@@ -83,32 +75,12 @@ public class MerchantOffer {
         return result;
     }
 
-    public int getUses() {
-        return uses;
-    }
-
-    public int getMaxUses() {
-        return maxUses;
-    }
-
     public void m_45374_() {
         uses++;
     }
 
-    public int getDemand() {
-        return demand;
-    }
-
-    public float getPriceMultiplier() {
-        return priceMultiplier;
-    }
-
     public int m_45379_() {
         return xp;
-    }
-
-    public boolean isOutOfStock() {
-        return uses >= maxUses;
     }
 
     // Host-internal name (MC's createTag): buy, buyB, sell, uses, maxUses, rewardExp, xp, priceMultiplier...

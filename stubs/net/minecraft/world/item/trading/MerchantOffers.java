@@ -10,23 +10,11 @@ public class MerchantOffers extends ArrayList<MerchantOffer> {
     public MerchantOffers() {
     }
 
-    private MerchantOffers(int size) {
-        super(size);
-    }
-
     public MerchantOffers(CompoundTag tag) {
         ListTag list = tag.m_128437_("Recipes", 10);
         for (int i = 0; i < list.size(); i++) {
             add(new MerchantOffer(list.m_128728_(i)));
         }
-    }
-
-    public MerchantOffers m_45391_() {
-        MerchantOffers copy = new MerchantOffers(size());
-        for (MerchantOffer offer : this) {
-            copy.add(new MerchantOffer(offer.createTag()));
-        }
-        return copy;
     }
 
     public CompoundTag m_45388_() {

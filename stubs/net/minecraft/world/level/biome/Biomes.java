@@ -7,21 +7,10 @@ import net.minecraft.resources.ResourceLocation;
 
 public abstract class Biomes {
     public static final ResourceKey<Biome> f_48202_ = register("plains");
-    public static final ResourceKey<Biome> f_48205_ = register("forest");
-    public static final ResourceKey<Biome> f_48203_ = register("desert");
     public static final ResourceKey<Biome> f_48207_ = register("swamp");
-    public static final ResourceKey<Biome> f_220595_ = register("mangrove_swamp");
     public static final ResourceKey<Biome> f_48174_ = register("ocean");
-    public static final ResourceKey<Biome> f_48225_ = register("deep_ocean");
-    public static final ResourceKey<Biome> f_48166_ = register("warm_ocean");
-    public static final ResourceKey<Biome> f_48167_ = register("lukewarm_ocean");
-    public static final ResourceKey<Biome> f_48170_ = register("cold_ocean");
-    public static final ResourceKey<Biome> f_48211_ = register("frozen_ocean");
     public static final ResourceKey<Biome> f_48209_ = register("nether_wastes");
     public static final ResourceKey<Biome> f_48200_ = register("crimson_forest");
-    public static final ResourceKey<Biome> f_48201_ = register("warped_forest");
-    public static final ResourceKey<Biome> f_48199_ = register("soul_sand_valley");
-    public static final ResourceKey<Biome> f_48175_ = register("basalt_deltas");
     public static final ResourceKey<Biome> f_48210_ = register("the_end");
 
     private static ResourceKey<Biome> register(String name) {

@@ -45,10 +45,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return defaultBlockState;
     }
 
-    public StateDefinition<Block, BlockState> m_49965_() {
-        return f_49792_;
-    }
-
     public BlockState m_5573_(BlockPlaceContext context) {
         return m_49966_();
     }
@@ -72,11 +68,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     @Override
     public Item m_5456_() {
         return Item.m_41439_(this);
-    }
-
-    @Override
-    protected Block m_7374_() {
-        return this;
     }
 
     @Override

@@ -16,29 +16,4 @@ public class LegacyRandomSource implements RandomSource {
     public int m_188503_(int bound) {
         return random.nextInt(bound);
     }
-
-    @Override
-    public int nextInt() {
-        return random.nextInt();
-    }
-
-    @Override
-    public long nextLong() {
-        return random.nextLong();
-    }
-
-    @Override
-    public float nextFloat() {
-        return random.nextFloat();
-    }
-
-    @Override
-    public double nextDouble() {
-        return random.nextDouble();
-    }
-
-    @Override
-    public boolean nextBoolean() {
-        return random.nextBoolean();
-    }
 }

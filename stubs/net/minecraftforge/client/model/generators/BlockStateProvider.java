@@ -69,16 +69,8 @@ public abstract class BlockStateProvider implements DataProvider {
         return blockModels;
     }
 
-    public ItemModelProvider itemModels() {
-        return itemModels;
-    }
-
     public ResourceLocation modLoc(String name) {
         return new ResourceLocation(modid, name);
-    }
-
-    public ResourceLocation mcLoc(String name) {
-        return new ResourceLocation(name);
     }
 
     /**

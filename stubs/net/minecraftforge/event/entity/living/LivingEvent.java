@@ -11,9 +11,4 @@ public class LivingEvent extends EntityEvent {
         super(entity);
         this.livingEntity = entity;
     }
-
-    @Override
-    public LivingEntity getEntity() {
-        return livingEntity;
-    }
 }

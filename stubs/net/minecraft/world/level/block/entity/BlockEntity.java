@@ -3,9 +3,7 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
@@ -34,10 +32,6 @@ public abstract class BlockEntity implements ICapabilityProvider {
         this.f_58857_ = level;
     }
 
-    public boolean m_58898_() {
-        return f_58857_ != null;
-    }
-
     // As Forge: ForgeData holds getPersistentData().
     public void m_142466_(CompoundTag tag) {
         if (tag.m_128425_("ForgeData", 10)) {
@@ -49,28 +43,6 @@ public abstract class BlockEntity implements ICapabilityProvider {
         if (customBlockData != null) {
             tag.m_128365_("ForgeData", customBlockData.m_6426_());
         }
-    }
-
-    public final CompoundTag m_187480_() {
-        CompoundTag tag = new CompoundTag();
-        m_183515_(tag);
-        return tag;
-    }
-
-    public final CompoundTag m_187482_() {
-        CompoundTag tag = m_187480_();
-        ResourceLocation id = BuiltInRegistries.f_257049_.m_7981_(type);
-        if (id != null) {
-            tag.m_128359_("id", id.toString());
-        }
-        tag.m_128405_("x", f_58858_.m_123341_());
-        tag.m_128405_("y", f_58858_.m_123342_());
-        tag.m_128405_("z", f_58858_.m_123343_());
-        return tag;
-    }
-
-    public CompoundTag m_5995_() {
-        return new CompoundTag();
     }
 
     public CompoundTag getPersistentData() {
@@ -108,18 +80,11 @@ public abstract class BlockEntity implements ICapabilityProvider {
         invalidateCaps();
     }
 
-    public void m_6339_() {
-        f_58859_ = false;
-    }
-
     // Forge: called once the block entity is in its level.
     public void onLoad() {
     }
 
     public void invalidateCaps() {
-    }
-
-    public void reviveCaps() {
     }
 
     @Override

@@ -29,10 +29,6 @@ public class BlockEntityType<T extends BlockEntity> {
         return Registry.m_122965_(BuiltInRegistries.f_257049_, new ResourceLocation("minecraft", id), builder.m_58966_(null));
     }
 
-    public T m_155264_(BlockPos pos, BlockState state) {
-        return factory.m_155267_(pos, state);
-    }
-
     public boolean m_155262_(BlockState state) {
         return validBlocks.contains(state.m_60734_());
     }

@@ -9,7 +9,6 @@ import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -60,8 +59,6 @@ public abstract class BlockBehaviour {
 
     public abstract Item m_5456_();
 
-    protected abstract Block m_7374_();
-
     public static class Properties {
         float destroyTime;
         float explosionResistance;
@@ -109,10 +106,6 @@ public abstract class BlockBehaviour {
             return owner == block;
         }
 
-        public boolean m_204336_(TagKey<Block> tag) {
-            return tag.contains(BuiltInRegistries.f_256975_.m_7981_(owner));
-        }
-
         public boolean m_60795_() {
             return owner == Blocks.AIR;
         }
@@ -121,24 +114,12 @@ public abstract class BlockBehaviour {
             return owner instanceof EntityBlock;
         }
 
-        public RenderShape m_60799_() {
-            return owner.m_7514_(m_7160_());
-        }
-
         public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
             return owner.m_6227_(m_7160_(), level, hit.m_82425_(), player, hand, hit);
         }
 
         public void m_60753_(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
             owner.m_6810_(m_7160_(), level, pos, newState, movedByPiston);
-        }
-
-        public Map<Property<?>, Comparable<?>> m_61148_() {
-            return values;
-        }
-
-        public boolean m_61138_(Property<?> property) {
-            return values.containsKey(property);
         }
 
         public <T extends Comparable<T>> T m_61143_(Property<T> property) {

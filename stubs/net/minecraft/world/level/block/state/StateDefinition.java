@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,27 +39,6 @@ public class StateDefinition<O, S> {
 
     public S m_61090_() {
         return states.values().iterator().next();
-    }
-
-    public List<S> m_61056_() {
-        return List.copyOf(states.values());
-    }
-
-    public O m_61091_() {
-        return owner;
-    }
-
-    public Collection<Property<?>> m_61092_() {
-        return properties;
-    }
-
-    public Property<?> m_61081_(String name) {
-        for (Property<?> property : properties) {
-            if (property.m_61708_().equals(name)) {
-                return property;
-            }
-        }
-        return null;
     }
 
     @FunctionalInterface

@@ -23,17 +23,4 @@ public class StructureStart {
     public boolean m_73603_() {
         return key != null;
     }
-
-    // Host-internal: which structure, and its box.
-    public ResourceKey<Structure> key() {
-        return key;
-    }
-
-    public BlockPos min() {
-        return min;
-    }
-
-    public BlockPos max() {
-        return max;
-    }
 }

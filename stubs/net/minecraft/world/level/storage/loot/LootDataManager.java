@@ -54,7 +54,6 @@ public class LootDataManager implements LootDataResolver {
     }
 
     // getLootTable
-    @Override
     public LootTable m_278676_(ResourceLocation id) {
         return TABLES.getOrDefault(id, LootTable.f_79105_);
     }

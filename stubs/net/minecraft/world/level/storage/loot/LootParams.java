@@ -57,11 +57,6 @@ public class LootParams {
             return (T) params.get(param);
         }
 
-        // Host-internal: the level.
-        public ServerLevel getLevel() {
-            return level;
-        }
-
         // create: checks that the set's required parameters are present.
         public LootParams m_287235_(LootContextParamSet set) {
             for (LootContextParam<?> required : set.getRequired()) {

@@ -4,7 +4,6 @@ package net.minecraft.world.level.block.state.properties;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
-import java.util.Optional;
 
 public class EnumProperty<T extends Enum<T>> extends Property<T> {
     private final List<T> values;
@@ -12,10 +11,6 @@ public class EnumProperty<T extends Enum<T>> extends Property<T> {
     protected EnumProperty(String name, Class<T> clazz, Collection<T> values) {
         super(name, clazz);
         this.values = List.copyOf(values);
-    }
-
-    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> clazz, Collection<T> values) {
-        return new EnumProperty<>(name, clazz, values);
     }
 
     @Override
@@ -26,10 +21,5 @@ public class EnumProperty<T extends Enum<T>> extends Property<T> {
     @Override
     public String m_6940_(T value) {
         return value.name().toLowerCase(Locale.ROOT);
-    }
-
-    @Override
-    public Optional<T> m_6215_(String value) {
-        return values.stream().filter(v -> m_6940_(v).equals(value)).findFirst();
     }
 }

@@ -25,14 +25,4 @@ public class LootContextParamSets {
         REGISTRY.put(new ResourceLocation("minecraft", name), set);
         return set;
     }
-
-    // Host-internal: the set's id, e.g. minecraft:block (the "type" of a loot table JSON).
-    public static ResourceLocation getKey(LootContextParamSet set) {
-        for (Map.Entry<ResourceLocation, LootContextParamSet> e : REGISTRY.entrySet()) {
-            if (e.getValue() == set) {
-                return e.getKey();
-            }
-        }
-        return null;
-    }
 }
