@@ -7,7 +7,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -42,12 +44,17 @@ public final class GameFixture {
 
     /** Places the machine as the player and waits out its deployment time. */
     public <T extends BlockEntity> T deploy(ItemLike machine) {
-        player.placeBlock(new ItemStack(machine), POS, Direction.NORTH);
-        while (!MachineDeployment.isDeployed(level, POS)) {
+        return deploy(machine, POS);
+    }
+
+    /** Places the machine at pos as the player and waits out its deployment time. */
+    public <T extends BlockEntity> T deploy(ItemLike machine, BlockPos pos) {
+        player.placeBlock(new ItemStack(machine), pos, Direction.NORTH);
+        while (!MachineDeployment.isDeployed(level, pos)) {
             server.tick(20);
         }
         @SuppressWarnings("unchecked")
-        T blockEntity = (T) level.m_7702_(POS);
+        T blockEntity = (T) level.m_7702_(pos);
         return blockEntity;
     }
 
@@ -61,6 +68,10 @@ public final class GameFixture {
     public static List<String> screenText() {
         GuiGraphics graphics = Minecraft.m_91087_().renderScreen(0, 0);
         return new ArrayList<>(graphics.drawnText());
+    }
+
+    public static Item item(String id) {
+        return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("minecraft", id));
     }
 
     public static int count(Container container, Item item) {

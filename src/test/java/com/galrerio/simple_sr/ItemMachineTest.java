@@ -1,6 +1,7 @@
 package com.galrerio.simple_sr;
 
 import static com.galrerio.simple_sr.GameFixture.count;
+import static com.galrerio.simple_sr.GameFixture.item;
 import static com.galrerio.simple_sr.GameFixture.screenText;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -16,8 +17,6 @@ import com.galrerio.simple_sr.block.entity.TreeFarmBlockEntity;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ChestMenu;
@@ -123,10 +122,6 @@ class ItemMachineTest {
         assertTrue(screenText().contains("status.simple_sr.sand_farm.not_running"));
         fx.server.tick(2 * 20);
         assertEquals(1, count(farm, Items.SAND));
-    }
-
-    private static Item item(String id) {
-        return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("minecraft", id));
     }
 
     /** Puts the stack in the player's first hotbar slot and shift-clicks it into the open menu. */

@@ -15,10 +15,7 @@ import java.util.function.Supplier;
 import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -75,9 +72,10 @@ class LootFarmTest {
     @MethodSource("farms")
     void fillsOutputOnlyInItsPlace(Supplier<Block> machine, Supplier<MenuType<?>> menuType, int interval, String itemId,
                                    int min, int max, Site in, Site out) {
-        Item item = itemId == null ? null : BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("minecraft", itemId));
+        Item item = itemId == null ? null : GameFixture.item(itemId);
         GameFixture fx = new GameFixture(in.dim(), in.biome());
-        BlockPos pos = deploy(fx, machine.get(), in.pos().apply(fx));
+        BlockPos pos = in.pos().apply(fx);
+        fx.deploy(machine.get(), pos);
         fx.server.tick(interval * ROLLS);
         fx.player.useBlock(pos);
         AbstractContainerMenu menu = fx.player.f_36096_;
@@ -93,9 +91,9 @@ class LootFarmTest {
         }
         if (out != null) {
             GameFixture away = new GameFixture(out.dim(), out.biome());
-            BlockPos awayPos = deploy(away, machine.get(), out.pos().apply(away));
+            Container awayMachine = away.deploy(machine.get(), out.pos().apply(away));
             away.server.tick(interval * ROLLS);
-            assertTrue(((Container) away.level.m_7702_(awayPos)).m_7983_(), "output out of its place");
+            assertTrue(awayMachine.m_7983_(), "output out of its place");
         }
     }
 
@@ -103,7 +101,7 @@ class LootFarmTest {
     void piglinTowerTakesShiftClickedGoldAndSpendsOneIngotPerRollInTheNetherOnly() {
         for (boolean nether : new boolean[] {true, false}) {
             GameFixture fx = nether ? new GameFixture(Level.f_46429_, Biomes.f_48209_) : GameFixture.overworld();
-            deploy(fx, ModBlocks.PIGLIN_TRADING_TOWER.get(), GameFixture.POS);
+            fx.deploy(ModBlocks.PIGLIN_TRADING_TOWER.get(), GameFixture.POS);
             PiglinTradingTowerBlockEntity tower = (PiglinTradingTowerBlockEntity) fx.level.m_7702_(GameFixture.POS);
             fx.use(new ItemStack(Items.f_42417_, 10));
             Minecraft mc = Minecraft.m_91087_();
@@ -127,7 +125,8 @@ class LootFarmTest {
     void slimeTowerScreenOpensOnItsMenuAndSaysWhetherItStandsInASlimeChunk() {
         GameFixture fx = GameFixture.overworld();
         for (boolean slime : new boolean[] {true, false}) {
-            BlockPos pos = deploy(fx, ModBlocks.SLIME_TOWER.get(), slimePos(fx.level, slime));
+            BlockPos pos = slimePos(fx.level, slime);
+            fx.deploy(ModBlocks.SLIME_TOWER.get(), pos);
             fx.player.useBlock(pos);
             fx.server.tick(1);
             SlimeTowerScreen screen = assertInstanceOf(SlimeTowerScreen.class, Minecraft.m_91087_().f_91080_);
@@ -157,12 +156,4 @@ class LootFarmTest {
         }
     }
 
-    /** Places the machine at pos as the player and waits out its deployment. */
-    private static BlockPos deploy(GameFixture fx, Block machine, BlockPos pos) {
-        fx.player.placeBlock(new ItemStack(machine), pos, Direction.NORTH);
-        while (!MachineDeployment.isDeployed(fx.level, pos)) {
-            fx.server.tick(20);
-        }
-        return pos;
-    }
 }

@@ -1,6 +1,7 @@
 package com.galrerio.simple_sr;
 
 import static com.galrerio.simple_sr.GameFixture.count;
+import static com.galrerio.simple_sr.GameFixture.item;
 import static com.galrerio.simple_sr.GameFixture.screenText;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,9 +12,7 @@ import com.galrerio.simple_sr.block.PackerBlock;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -23,10 +22,6 @@ import net.minecraft.world.level.biome.Biomes;
 import org.junit.jupiter.api.Test;
 
 class MoreItemMachinesTest {
-    private static Item item(String id) {
-        return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("minecraft", id));
-    }
-
     private static void clickButton(GameFixture game, int id) {
         Minecraft.m_91087_().f_91072_.m_105208_(game.player.f_36096_.f_38840_, id);
     }
