@@ -42,6 +42,11 @@ public abstract class Entity implements CommandSource {
         this.z = pos.f_82481_;
     }
 
+    // position
+    public Vec3 m_20182_() {
+        return new Vec3(x, y, z);
+    }
+
     // getUUID
     public UUID m_20148_() {
         return uuid;

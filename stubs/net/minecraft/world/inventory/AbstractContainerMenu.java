@@ -65,6 +65,13 @@ public abstract class AbstractContainerMenu {
     public void m_6877_(Player player) {
     }
 
+    // clearContainer: gives each stack of the container back to the player (dropped where the inventory is full).
+    protected void m_150411_(Player player, Container container) {
+        for (int i = 0; i < container.m_6643_(); i++) {
+            player.m_150109_().m_150079_(container.m_8016_(i));
+        }
+    }
+
     // Host-internal: the paired client menu that broadcastChanges keeps in sync.
     public void setRemote(AbstractContainerMenu remote) {
         this.remote = remote;

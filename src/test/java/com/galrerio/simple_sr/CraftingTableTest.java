@@ -129,6 +129,9 @@ class CraftingTableTest {
             assertEquals(0, menu.getSelectedRecipeIndex());
 
             game.player.m_8960_().award(game.server.m_129889_().m_136041_(new ResourceLocation("minecraft", "story/mine_stone")));
+            game.use(ItemStack.f_41583_);
+            assertEquals(2, ((SurvivalRedstoneCraftingTableMenu) screen().getMenu()).getPlayerSurvivalRedstoneLevel(), "client menu");
+            menu = (SurvivalRedstoneCraftingTableMenu) game.player.f_36096_;
             clickRecipeRow(1);
             assertEquals(1, menu.getSelectedRecipeIndex());
         } finally {

@@ -55,10 +55,16 @@ class TradingHallTest {
         mc.f_91072_.m_105208_(containerId, 303);
     }
 
+    /** Clicks the screen at (x, y) from its top left corner, after a frame is drawn as in the game. */
+    private void clickScreen(int x, int y) {
+        GameFixture.screenText();
+        mc.f_91080_.m_6375_((Minecraft.GUI_WIDTH - 370) / 2 + x, (Minecraft.GUI_HEIGHT - 220) / 2 + y, 0);
+    }
+
     /** Double-clicks the first villager row of the screen (selects it, then opens the rename dialog). */
     private void clickFirstVillager(int times) {
         for (int i = 0; i < times; i++) {
-            mc.f_91080_.m_6375_((Minecraft.GUI_WIDTH - 370) / 2 + 20, (Minecraft.GUI_HEIGHT - 220) / 2 + 70, 0);
+            clickScreen(20, 70);
         }
     }
 
@@ -91,7 +97,8 @@ class TradingHallTest {
         assertTrue(text.contains(villager.name) && text.contains("farmer"), text.toString());
 
         clickFirstVillager(1);
-        mc.f_91072_.m_105208_(containerId, 200);
+        clickScreen(110, 22);
+        assertEquals(0, client.getSelectedOffer(), "the offer is highlighted");
         MerchantOffer offer = villager.offers.get(0);
         ItemStack cost = offer.m_45358_();
         ItemStack result = offer.m_45368_();
@@ -116,6 +123,10 @@ class TradingHallTest {
         assertEquals(expected.stream().sorted().toList(), describe(leveled.offers));
         assertEquals(4, client.getSelectedOffers().size());
         assertTrue(GameFixture.screenText().stream().anyMatch(s -> s.endsWith(leveled.xp + "/70")));
+
+        clickScreen(75, 70);
+        clickScreen(150, 112);
+        assertTrue(hall.getVillagers().isEmpty(), "是 over offer button 3 deletes the villager");
     }
 
     @Test
@@ -123,6 +134,7 @@ class TradingHallTest {
         VillagerTradingHallMenu client = open();
         submit(1, Items.f_42774_);
         Screen screen = mc.f_91080_;
+        clickScreen(10, 45);
         clickFirstVillager(2);
         for (int i = 0; i < 10; i++) screen.m_7933_(259, 0, 0);
         "Bob".chars().forEach(c -> screen.charTyped((char) c, 0));
@@ -164,5 +176,9 @@ class TradingHallTest {
         assertTrue(hall.getVillagers().isEmpty());
         assertEquals(1, hall.m_8020_(0).m_41613_());
         assertTrue(client.getDisplayedVillagers().isEmpty());
+
+        put(new ItemStack(GameFixture.item("book"), 2), 3);
+        mc.f_91080_.m_7933_(256, 0, 0);
+        assertEquals(2, GameFixture.count(game.player.m_150109_(), GameFixture.item("book")), "left in a trade slot, given back");
     }
 }

@@ -70,7 +70,8 @@ public abstract class Screen {
         return lines;
     }
 
-    public void setFocused(AbstractWidget widget) {
+    // setFocused: the element that takes keys and typed characters.
+    public void m_7522_(AbstractWidget widget) {
         if (focused != null && focused != widget) {
             focused.m_93692_(false);
         }
@@ -83,7 +84,7 @@ public abstract class Screen {
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         for (AbstractWidget widget : new ArrayList<>(children)) {
             if (widget.m_6375_(mouseX, mouseY, button)) {
-                setFocused(widget);
+                m_7522_(widget);
                 return true;
             }
         }
@@ -123,15 +124,7 @@ public abstract class Screen {
     }
 
     private AbstractWidget focusTarget() {
-        if (focused != null && focused.isFocused()) {
-            return focused;
-        }
-        for (AbstractWidget widget : children) {
-            if (widget.isFocused()) {
-                return widget;
-            }
-        }
-        return null;
+        return focused;
     }
 
     public void m_7379_() {

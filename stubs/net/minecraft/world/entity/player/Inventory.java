@@ -4,7 +4,9 @@ package net.minecraft.world.entity.player;
 import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 
 // 36 main slots (0-8 the hotbar), then 4 armour slots (36-39) and the offhand (40), as in MC.
 public class Inventory implements Container {
@@ -93,6 +95,26 @@ public class Inventory implements Container {
         NonNullList<ItemStack> list = compartment(slot);
         if (list != null) {
             list.set(offset(slot), stack);
+        }
+    }
+
+    // placeItemBackInInventory: onto stacks of the same item, then into empty main slots; the rest drops at the player.
+    public void m_150079_(ItemStack stack) {
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {
+                ItemStack existing = f_35974_.get(i);
+                if (pass == 1 && existing.m_41619_()) {
+                    f_35974_.set(i, stack.m_41620_(stack.m_41613_()));
+                } else if (pass == 0 && !existing.m_41619_() && ItemStack.m_150942_(existing, stack)) {
+                    int moved = Math.min(stack.m_41613_(), existing.m_41741_() - existing.m_41613_());
+                    existing.m_41769_(moved);
+                    stack.m_41774_(moved);
+                }
+            }
+        }
+        if (!stack.m_41619_()) {
+            Vec3 at = f_35978_.m_20182_();
+            f_35978_.m_9236_().m_7967_(new ItemEntity(f_35978_.m_9236_(), at.f_82479_, at.f_82480_, at.f_82481_, stack));
         }
     }
 

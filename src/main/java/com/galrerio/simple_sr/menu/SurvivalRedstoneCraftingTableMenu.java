@@ -33,7 +33,7 @@ public class SurvivalRedstoneCraftingTableMenu extends AbstractContainerMenu {
     private final Level level;
     private final SimpleContainer outputContainer = new SimpleContainer(1);
     private final ContainerData data;
-    private final int playerSurvivalRedstoneLevel;
+    private int playerSurvivalRedstoneLevel;
 
     public SurvivalRedstoneCraftingTableMenu(int containerId, Inventory inventory, FriendlyByteBuf extraData) {
         this(containerId, inventory, getBlockEntity(inventory, extraData));
@@ -65,6 +65,8 @@ public class SurvivalRedstoneCraftingTableMenu extends AbstractContainerMenu {
                 if (index == 0) {
                     blockEntity.setSelectedRecipe(value);
                     updateOutput();
+                } else if (index == 1) {
+                    playerSurvivalRedstoneLevel = value;
                 }
             }
 

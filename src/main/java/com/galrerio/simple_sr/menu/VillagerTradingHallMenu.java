@@ -277,6 +277,12 @@ public class VillagerTradingHallMenu extends AbstractContainerMenu {
     }
 
     @Override
+    public void m_6877_(Player player) {
+        super.m_6877_(player);
+        m_150411_(player, tradeInputs);
+    }
+
+    @Override
     public boolean m_6875_(Player player) {
         return m_38889_(ContainerLevelAccess.m_39289_(player.m_9236_(), hall.m_58899_()), player, ModBlocks.VILLAGER_TRADING_HALL.get());
     }

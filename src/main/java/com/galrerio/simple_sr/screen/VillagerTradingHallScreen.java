@@ -47,7 +47,7 @@ public class VillagerTradingHallScreen extends TooltipContainerScreen<com.galrer
         refreshButton = m_142416_(Button.m_253074_(Component.m_237115_("button.simple_sr.refresh"), b -> click(302)).m_252987_(f_97735_ + 278, f_97736_ + 16, 84, 18).m_253136_());
         for (int i = 0; i < offerButtons.length; i++) {
             int index = i;
-            offerButtons[i] = m_142416_(Button.m_253074_(net.minecraft.network.chat.Component.m_237119_(), b -> click(200 + index)).m_252987_(f_97735_ + 104, f_97736_ + 18 + i * 28, 78, 25).m_253136_());
+            offerButtons[i] = m_142416_(Button.m_253074_(net.minecraft.network.chat.Component.m_237119_(), b -> { f_97732_.selectOffer(index); click(200 + index); }).m_252987_(f_97735_ + 104, f_97736_ + 18 + i * 28, 78, 25).m_253136_());
         }
         for (int i = 0; i < deleteButtons.length; i++) {
             int index = i;
@@ -116,7 +116,7 @@ public class VillagerTradingHallScreen extends TooltipContainerScreen<com.galrer
 
         var offers = f_97732_.getSelectedOffers();
         for (int i = 0; i < offerButtons.length; i++) {
-            offerButtons[i].f_93624_ = i < offers.size();
+            offerButtons[i].f_93624_ = i < offers.size() && !renameDialog && !deleteDialog;
             if (i < offers.size()) {
                 var offer = offers.get(i);
                 int y = 23 + i * 28;
@@ -233,7 +233,7 @@ public class VillagerTradingHallScreen extends TooltipContainerScreen<com.galrer
         renameBox.m_94144_(f_97732_.getDisplayedVillagers().get(index).name);
         renameBox.f_93624_ = true;
         // 主动给输入框焦点，以便直接输入。
-        renameBox.m_93692_(true);
+        m_7522_(renameBox);
         renameConfirmButton.f_93624_ = true;
         renameCancelButton.f_93624_ = true;
     }
