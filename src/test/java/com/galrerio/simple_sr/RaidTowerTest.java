@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.galrerio.simple_sr.block.ModBlocks;
 import com.galrerio.simple_sr.block.entity.RaidTowerBlockEntity;
+import com.galrerio.simple_sr.menu.RaidTowerMenu;
 import java.util.List;
 import java.util.Set;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -36,6 +37,12 @@ class RaidTowerTest {
             g.server.tick(12);
             if (tower.getCurrentWave() != wave) {
                 assertEquals(++wave, tower.getCurrentWave());
+                // The client's copy of the tower, loaded from the update packet, shows the same raid.
+                RaidTowerBlockEntity copy = new RaidTowerBlockEntity(GameFixture.POS, tower.m_58900_());
+                copy.m_142466_(tower.m_58483_().getTag());
+                RaidTowerMenu shown = new RaidTowerMenu(0, g.player.m_150109_(), copy);
+                assertEquals(List.of(wave, tower.getTotalWaves(), tower.getRemainingRaiders()),
+                        List.of(shown.currentWave(), shown.totalWaves(), shown.remainingRaiders()));
                 List<String> text = GameFixture.screenText();
                 assertTrue(text.contains("status.simple_sr.raid_tower.running"), text::toString);
                 assertTrue(text.contains(wave + "/" + tower.getTotalWaves()), text::toString);

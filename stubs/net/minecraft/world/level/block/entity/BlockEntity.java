@@ -4,6 +4,7 @@ package net.minecraft.world.level.block.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
@@ -53,6 +54,16 @@ public abstract class BlockEntity implements ICapabilityProvider {
     }
 
     public void m_6596_() {
+    }
+
+    // getUpdateTag: what the client's copy loads when its chunk arrives (nothing by default).
+    public CompoundTag m_5995_() {
+        return new CompoundTag();
+    }
+
+    // getUpdatePacket: the packet a block update sends to the client (none by default).
+    public Packet<?> m_58483_() {
+        return null;
     }
 
     public BlockPos m_58899_() {

@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
@@ -178,6 +179,7 @@ public class RaidTowerBlockEntity extends BlockEntity implements Container, Menu
             }
         }
         this.m_6596_();
+        this.syncClient();
     }
 
     private void startWave(int wave) {
@@ -185,6 +187,13 @@ public class RaidTowerBlockEntity extends BlockEntity implements Container, Menu
         this.currentWave = wave;
         this.remainingRaiders = WAVES[wave - 1].length;
         this.m_6596_();
+        this.syncClient();
+    }
+
+    private void syncClient() {
+        if (this.f_58857_ != null && !this.f_58857_.f_46443_) {
+            this.f_58857_.m_7260_(this.f_58858_, this.m_58900_(), this.m_58900_(), 3);
+        }
     }
 
     private void restore(NonNullList<ItemStack> snapshot) {
@@ -287,6 +296,18 @@ public class RaidTowerBlockEntity extends BlockEntity implements Container, Menu
         this.raidActive = tag.m_128471_("raid_active") && this.currentWave > 0;
         this.remainingRaiders = this.raidActive
                 ? Math.max(1, Math.min(WAVES[this.currentWave - 1].length, tag.m_128451_("remaining_raiders"))) : 0;
+    }
+
+    @Override
+    public CompoundTag m_5995_() {
+        CompoundTag tag = new CompoundTag();
+        this.m_183515_(tag);
+        return tag;
+    }
+
+    @Override
+    public ClientboundBlockEntityDataPacket m_58483_() {
+        return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 
     public static void tick(Level level, BlockPos pos, BlockState state, RaidTowerBlockEntity tower) {
