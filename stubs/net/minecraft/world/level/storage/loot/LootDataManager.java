@@ -4,13 +4,25 @@ package net.minecraft.world.level.storage.loot;
 import static net.minecraft.world.level.storage.loot.LootTable.Entry.empty;
 import static net.minecraft.world.level.storage.loot.LootTable.Entry.of;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.storage.loot.LootTable.Entry;
 import net.minecraft.world.level.storage.loot.LootTable.Pool;
 
-// The vanilla loot tables the mod rolls (entity drops and piglin bartering), as in Minecraft 1.20.1.
+// The vanilla loot tables the mod rolls (entity drops and piglin bartering), as in Minecraft 1.20.1; any other
+// table is read from the classpath JSON data/<namespace>/loot_tables/<path>.json.
 public class LootDataManager implements LootDataResolver {
     private static final Map<ResourceLocation, LootTable> TABLES = new HashMap<>();
 
@@ -53,8 +65,38 @@ public class LootDataManager implements LootDataResolver {
         TABLES.put(new ResourceLocation("minecraft", path), new LootTable(List.of(pools)));
     }
 
-    // getLootTable
+    // getLootTable: EMPTY where there is no such table.
     public LootTable m_278676_(ResourceLocation id) {
-        return TABLES.getOrDefault(id, LootTable.f_79105_);
+        synchronized (TABLES) {
+            return TABLES.computeIfAbsent(id, LootDataManager::read);
+        }
+    }
+
+    // Reads what the mod's block tables use: pools, rolls, item entries and the survives_explosion condition.
+    private static LootTable read(ResourceLocation id) {
+        String path = "data/" + id.m_135827_() + "/loot_tables/" + id.m_135815_() + ".json";
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        InputStream in = (loader != null ? loader : LootDataManager.class.getClassLoader()).getResourceAsStream(path);
+        if (in == null) {
+            return LootTable.f_79105_;
+        }
+        List<Pool> pools = new ArrayList<>();
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            for (JsonElement element : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("pools")) {
+                JsonObject json = element.getAsJsonObject();
+                List<Entry> entries = new ArrayList<>();
+                for (JsonElement entry : json.getAsJsonArray("entries")) {
+                    entries.add(of(entry.getAsJsonObject().get("name").getAsString(), 1, 1));
+                }
+                int rolls = json.get("rolls").getAsInt();
+                Pool pool = Pool.of(entries.toArray(Entry[]::new)).rolls(rolls, rolls);
+                boolean survivesExplosion = json.has("conditions") && json.getAsJsonArray("conditions").asList().stream()
+                        .anyMatch(c -> c.getAsJsonObject().get("condition").getAsString().equals("minecraft:survives_explosion"));
+                pools.add(survivesExplosion ? pool.survivesExplosion() : pool);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new LootTable(pools);
     }
 }

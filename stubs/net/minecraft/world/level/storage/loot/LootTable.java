@@ -13,7 +13,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
-// Pools of weighted item entries with uniform counts; rolled with the level's random source.
+// Pools of weighted item entries (ids default to the minecraft namespace) with uniform counts; rolled with the
+// level's random source.
 // Looting enchantments are not applied (level 0).
 public class LootTable {
     // EMPTY
@@ -43,26 +44,32 @@ public class LootTable {
         }
     }
 
-    // Host-internal: a pool with its rolls and conditions (killed_by_player, random_chance, small slime only).
-    public record Pool(int minRolls, int maxRolls, boolean needsPlayer, float chance, boolean smallSlimeOnly, List<Entry> entries) {
+    // Host-internal: a pool with its rolls and conditions (killed_by_player, random_chance, small slime only,
+    // survives_explosion).
+    public record Pool(int minRolls, int maxRolls, boolean needsPlayer, float chance, boolean smallSlimeOnly,
+                       boolean survivesExplosionOnly, List<Entry> entries) {
         public static Pool of(Entry... entries) {
-            return new Pool(1, 1, false, 1.0F, false, List.of(entries));
+            return new Pool(1, 1, false, 1.0F, false, false, List.of(entries));
         }
 
         public Pool rolls(int min, int max) {
-            return new Pool(min, max, needsPlayer, chance, smallSlimeOnly, entries);
+            return new Pool(min, max, needsPlayer, chance, smallSlimeOnly, survivesExplosionOnly, entries);
         }
 
         public Pool byPlayer() {
-            return new Pool(minRolls, maxRolls, true, chance, smallSlimeOnly, entries);
+            return new Pool(minRolls, maxRolls, true, chance, smallSlimeOnly, survivesExplosionOnly, entries);
         }
 
         public Pool chance(float c) {
-            return new Pool(minRolls, maxRolls, needsPlayer, c, smallSlimeOnly, entries);
+            return new Pool(minRolls, maxRolls, needsPlayer, c, smallSlimeOnly, survivesExplosionOnly, entries);
         }
 
         public Pool smallSlime() {
-            return new Pool(minRolls, maxRolls, needsPlayer, chance, true, entries);
+            return new Pool(minRolls, maxRolls, needsPlayer, chance, true, survivesExplosionOnly, entries);
+        }
+
+        public Pool survivesExplosion() {
+            return new Pool(minRolls, maxRolls, needsPlayer, chance, smallSlimeOnly, true, entries);
         }
     }
 
@@ -96,7 +103,10 @@ public class LootTable {
             if (pool.smallSlimeOnly() && !(self instanceof Slime slime && slime.getSize() == 1)) {
                 continue;
             }
-            if (pool.chance() < 1.0F && random.m_188503_(1_000_000) >= (int) (pool.chance() * 1_000_000)) {
+            // survives_explosion holds with a chance of 1 / radius, and always when the break has no explosion.
+            Float radius = params.getParamOrNull(LootContextParams.f_81464_);
+            float chance = pool.survivesExplosionOnly() && radius != null ? pool.chance() / radius : pool.chance();
+            if (chance < 1.0F && random.m_188503_(1_000_000) >= (int) (chance * 1_000_000)) {
                 continue;
             }
             int rolls = between(random, pool.minRolls(), pool.maxRolls());
@@ -110,9 +120,9 @@ public class LootTable {
                     continue;
                 }
                 String id = entry.cooked() != null && self != null && self.isOnFire() ? entry.cooked() : entry.item();
-                Item item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation("minecraft", id));
+                Item item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id));
                 if (item == null) {
-                    throw new IllegalStateException("The stand-in has no item minecraft:" + id + " (loot table entry)");
+                    throw new IllegalStateException("The stand-in has no item " + new ResourceLocation(id) + " (loot table entry)");
                 }
                 ItemStack stack = new ItemStack(item, count);
                 if (entry.potion() != null) {
