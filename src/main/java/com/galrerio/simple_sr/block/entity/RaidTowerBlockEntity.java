@@ -103,6 +103,7 @@ public class RaidTowerBlockEntity extends BlockEntity implements Container, Menu
         }
         if (!this.raidActive) {
             this.startWave(1);
+            this.syncClient();
             return;
         }
 
@@ -187,7 +188,6 @@ public class RaidTowerBlockEntity extends BlockEntity implements Container, Menu
         this.currentWave = wave;
         this.remainingRaiders = WAVES[wave - 1].length;
         this.m_6596_();
-        this.syncClient();
     }
 
     private void syncClient() {
