@@ -102,7 +102,8 @@ public abstract class AbstractContainerMenu {
         for (int i = 0; i < Math.min(dataSlots.size(), client.dataSlots.size()); i++) {
             int value = dataSlots.get(i).m_6501_();
             if (!Integer.valueOf(value).equals(sentData.put(i, value))) {
-                client.setData(i, value);
+                // The game's data packet carries a short
+                client.setData(i, (short) value);
             }
         }
         if (!same(carried, client.carried)) {

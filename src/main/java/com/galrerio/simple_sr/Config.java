@@ -506,7 +506,6 @@ public class Config
                     "{\"id\":\"villager_breeder\",\"name_key\":\"recipe.simple_sr.villager_breeder\",\"level\":1,\"ingredients\":[{\"tag\":\"minecraft:planks\",\"count\":128},{\"item\":\"minecraft:stone_hoe\",\"count\":1},{\"item\":\"minecraft:water_bucket\",\"count\":2},{\"item\":\"minecraft:composter\",\"count\":2},{\"tag\":\"minecraft:trapdoors\",\"count\":13},{\"tag\":\"minecraft:beds\",\"count\":5},{\"item\":\"minecraft:torch\",\"count\":8},{\"item\":\"minecraft:emerald\",\"count\":2},{\"item\":\"minecraft:carrot\",\"count\":20}],\"result\":{\"item\":\"simple_sr:villager_breeder\",\"count\":1}}\n",
                     "{\"id\":\"villager_trading_hall\",\"name_key\":\"recipe.simple_sr.villager_trading_hall\",\"level\":1,\"ingredients\":[{\"item\":\"minecraft:magma_block\",\"count\":50},{\"item\":\"minecraft:stone\",\"count\":192},{\"item\":\"minecraft:powered_rail\",\"count\":64},{\"item\":\"minecraft:rail\",\"count\":64},{\"tag\":\"minecraft:trapdoors\",\"count\":50},{\"item\":\"minecraft:minecart\",\"count\":1},{\"item\":\"minecraft:oak_boat\",\"count\":1}],\"result\":{\"item\":\"simple_sr:villager_trading_hall\",\"count\":1}}\n",
                     "{\"id\":\"slime_tower\",\"name_key\":\"recipe.simple_sr.slime_tower\",\"level\":1,\"ingredients\":[{\"item\":\"minecraft:iron_pickaxe\",\"count\":8},{\"item\":\"minecraft:torch\",\"count\":192},{\"item\":\"minecraft:water_bucket\",\"count\":2},{\"item\":\"minecraft:kelp\",\"count\":64},{\"item\":\"minecraft:cobblestone\",\"count\":576},{\"item\":\"minecraft:iron_block\",\"count\":16},{\"item\":\"minecraft:carved_pumpkin\",\"count\":4},{\"item\":\"minecraft:chest\",\"count\":2},{\"item\":\"minecraft:magma_block\",\"count\":28},{\"tag\":\"minecraft:fence_gates\",\"count\":64}],\"result\":{\"item\":\"simple_sr:slime_tower\",\"count\":1}}\n",
-                    SLIME_TOWER_RECIPE,
                     COBBLESTONE_FARM_RECIPE,
                     ENDERMAN_TOWER_RECIPE,
                     ZOMBIFIED_PIGLIN_TOWER_RECIPE,
@@ -619,7 +618,7 @@ public class Config
         {
             String recipe = recipes.get(i);
             if (recipe.contains("\"id\":\"furnace_array\"")
-                    && !recipe.equals(FURNACE_ARRAY_RECIPE))
+                    && recipe.contains("\"tag\":\"minecraft:carpets\""))
             {
                 recipes.set(i, FURNACE_ARRAY_RECIPE);
                 SURVIVAL_REDSTONE_RECIPES.set(recipes);

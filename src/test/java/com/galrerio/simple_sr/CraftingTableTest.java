@@ -3,6 +3,7 @@ package com.galrerio.simple_sr;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.galrerio.simple_sr.block.ModBlocks;
+import com.galrerio.simple_sr.block.entity.SurvivalRedstoneCraftingTableBlockEntity;
 import com.galrerio.simple_sr.menu.SurvivalRedstoneCraftingTableMenu;
 import com.galrerio.simple_sr.recipe.SurvivalRedstoneRecipe;
 import java.lang.reflect.Field;
@@ -97,6 +98,14 @@ class CraftingTableTest {
         clickSlot(HOTBAR_0);
         assertTrue(ItemStack.m_41728_(recipe.result(), menu.m_38853_(SurvivalRedstoneCraftingTableMenu.OUTPUT_SLOT).m_7993_()));
 
+        // A chunk save keeps the whole count of each input slot, past a byte's 127.
+        var table = (SurvivalRedstoneCraftingTableBlockEntity) game.level.m_7702_(GameFixture.POS);
+        var reloaded = new SurvivalRedstoneCraftingTableBlockEntity(GameFixture.POS, table.m_58900_());
+        reloaded.m_142466_(table.m_187482_());
+        for (int i = 0; i < ingredients.size(); i++) {
+            assertEquals(ingredients.get(i).count(), reloaded.getItemHandler().getStackInSlot(i).m_41613_(), "saved slot " + i);
+        }
+
         clickSlot(SurvivalRedstoneCraftingTableMenu.OUTPUT_SLOT);
         assertTrue(ItemStack.m_41728_(recipe.result(), menu.getCarried()));
         for (int i = 0; i < ingredients.size(); i++) {
@@ -120,10 +129,14 @@ class CraftingTableTest {
         List<? extends String> original = value.get();
         List<String> edited = new ArrayList<>(original);
         edited.set(1, edited.get(1).replace("\"level\":1", "\"level\":2"));
+        int furnace = edited.indexOf(edited.stream().filter(r -> r.contains("\"id\":\"furnace_array\"")).findFirst().orElseThrow());
+        edited.set(furnace, edited.get(furnace).replace("\"level\":1", "\"level\":2"));
         value.set(edited);
         reloadConfig();
         try {
             assertEquals(2, Config.survivalRedstoneRecipes.get(1).level());
+            assertTrue(Config.survivalRedstoneRecipes.stream().anyMatch(r -> r.id().equals("furnace_array") && r.level() == 2),
+                    "an edited furnace array recipe is kept");
             SurvivalRedstoneCraftingTableMenu menu = openTable();
             clickRecipeRow(1);
             assertEquals(0, menu.getSelectedRecipeIndex());

@@ -32,8 +32,12 @@ public final class GameFixture {
     public final ServerPlayer player;
 
     public GameFixture(ResourceKey<Level> dimension, ResourceKey<Biome> biome) {
+        this(dimension, biome, 1234L);
+    }
+
+    public GameFixture(ResourceKey<Level> dimension, ResourceKey<Biome> biome, long seed) {
         ModLoader.load(SimpleSR.class);
-        server = new MinecraftServer(1234L);
+        server = new MinecraftServer(seed);
         level = server.createLevel(dimension, biome);
         player = server.addPlayer(level, "Tester");
     }

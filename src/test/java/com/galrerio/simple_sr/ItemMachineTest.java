@@ -110,6 +110,12 @@ class ItemMachineTest {
         fx.server.tick(2 * 20);
         assertEquals(1 + 2, count(farm, Items.SAND));
         assertEquals(1 + 2, count(farm, Items.GRAVEL));
+
+        pressButton();
+        Minecraft mc = Minecraft.m_91087_();
+        mc.f_91072_.handleInventoryMouseClick(fx.player.f_36096_.f_38840_, 0, 0, ClickType.PICKUP, mc.f_91074_);
+        fx.server.tick(2 * 20);
+        assertEquals(1 + 2, count(farm, Items.GRAVEL), "taking an input out leaves the farm off");
     }
 
     @Test

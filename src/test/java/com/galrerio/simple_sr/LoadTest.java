@@ -75,6 +75,7 @@ class LoadTest {
         List<String> defaults = configList("SURVIVAL_REDSTONE_RECIPES");
         List<SurvivalRedstoneRecipe> recipes = Config.survivalRedstoneRecipes;
         assertEquals(defaults.size(), recipes.size());
+        assertEquals(recipes.size(), recipes.stream().map(SurvivalRedstoneRecipe::id).distinct().count(), "each machine once");
         for (int i = 0; i < defaults.size(); i++) {
             JsonObject json = JsonParser.parseString(defaults.get(i)).getAsJsonObject();
             SurvivalRedstoneRecipe recipe = recipes.get(i);

@@ -123,7 +123,8 @@ class LootFarmTest {
 
     @Test
     void slimeTowerScreenOpensOnItsMenuAndSaysWhetherItStandsInASlimeChunk() {
-        GameFixture fx = GameFixture.overworld();
+        // A seed whose 16-bit parts run past a short's range: the screen works from the seed its menu was sent
+        GameFixture fx = new GameFixture(Level.f_46428_, Biomes.f_48202_, 0x8A3BC0DE9F1E8D2CL);
         for (boolean slime : new boolean[] {true, false}) {
             BlockPos pos = slimePos(fx.level, slime);
             fx.deploy(ModBlocks.SLIME_TOWER.get(), pos);

@@ -126,6 +126,11 @@ class MobTowerTest {
             assertTrue(mobs >= tower.minMobs && mobs <= tower.maxMobs, "XP of " + mobs + " mobs");
             assertEquals(1, sword.m_41773_(), "one attack wears the sword once");
             assertTrue(storageCount(be) > 0, "loot landed in the slots");
+            ItemStack worn = new ItemStack(Items.IRON_SWORD);
+            worn.m_41721_(worn.m_41776_() - 1);
+            game.server.tick((int) tower.period());
+            game.use(worn);
+            assertTrue(worn.m_41619_(), "a worn-out sword breaks");
             for (int i = 0; i < 54; i++) {
                 ItemStack stack = be.m_8020_(i);
                 assertTrue(stack.m_41619_() || tower.loot.contains(stack.m_41720_()), "not its loot: " + stack);

@@ -8,8 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galrerio.simple_sr.block.ModBlocks;
 import com.galrerio.simple_sr.block.PackerBlock;
+import com.galrerio.simple_sr.block.entity.VillagerBreederBlockEntity;
+import com.galrerio.simple_sr.menu.VillagerBreederMenu;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.ListTag;
@@ -97,7 +100,7 @@ class MoreItemMachinesTest {
         GameFixture game = GameFixture.overworld();
         Container packer = game.deploy(ModBlocks.PACKER.get());
         Container top = chest(game, GameFixture.POS.m_7494_(),
-                new ItemStack(Items.f_42594_, 5), new ItemStack(Items.SAND, 1));
+                new ItemStack(Items.f_42594_, 5), new ItemStack(Items.SAND, 1), new ItemStack(Items.f_42265_));
         Container back = chest(game, packerBack(game),
                 new ItemStack(Items.f_42748_, 4), new ItemStack(Items.f_42009_, 2));
         game.use(ItemStack.f_41583_);
@@ -108,6 +111,7 @@ class MoreItemMachinesTest {
         game.server.tick(8);
         assertEquals(0, count(top, Items.f_42594_) + count(top, Items.SAND));
         assertEquals(1, count(packer, Items.f_42265_));
+        assertEquals(1, count(top, Items.f_42265_), "a shulker box is not packed into another");
         assertEquals(4 - 2, count(back, Items.f_42748_));
         assertEquals(2 - 1, count(back, Items.f_42009_));
 
@@ -171,10 +175,17 @@ class MoreItemMachinesTest {
         Container breeder = game.deploy(ModBlocks.VILLAGER_BREEDER.get());
         game.use(ItemStack.f_41583_);
 
-        int waited = 1200;
+        int waited = 33000;
         game.server.tick(waited);
         assertTrue(screenText().contains((36000 - waited) / 20 + "s"));
         assertEquals(0, count(breeder, Items.f_42601_));
+        // A client's menu, on a client level, reads the progress from its data slot.
+        Level clientLevel = new Level(Level.f_46428_, Biomes.f_48202_, 0L, true) { };
+        VillagerBreederMenu client = new VillagerBreederMenu(0, new LocalPlayer(clientLevel, game.player).m_150109_(),
+                (VillagerBreederBlockEntity) breeder);
+        game.player.f_36096_.setRemote(client);
+        game.player.f_36096_.m_38946_();
+        assertEquals(((VillagerBreederBlockEntity) breeder).getProgressTicks(), client.getProgressTicks());
 
         game.server.tick(36000 - waited);
         assertEquals(1, count(breeder, Items.f_42601_));

@@ -123,6 +123,10 @@ class TradingHallTest {
         assertEquals(expected.stream().sorted().toList(), describe(leveled.offers));
         assertEquals(4, client.getSelectedOffers().size());
         assertTrue(GameFixture.screenText().stream().anyMatch(s -> s.endsWith(leveled.xp + "/70")));
+        MerchantOffer usedUp = hall.getVillagers().get(0).offers.get(0);
+        while (!usedUp.m_45380_()) usedUp.m_45374_();
+        put(cost.m_41777_(), 2);
+        assertTrue(game.player.f_36096_.m_38853_(4).m_7993_().m_41619_(), "no result from a used-up offer");
 
         clickScreen(75, 70);
         clickScreen(150, 112);
@@ -132,16 +136,43 @@ class TradingHallTest {
     @Test
     void renameGoesThroughTheChannelAndComesBackToTheClientMenu() {
         VillagerTradingHallMenu client = open();
-        submit(1, Items.f_42774_);
+        submit(1, GameFixture.item("loom"));
+        assertEquals(VillagerProfession.f_35597_, hall.getVillagers().get(0).profession, "a loom makes a shepherd");
         Screen screen = mc.f_91080_;
         clickScreen(10, 45);
         clickFirstVillager(2);
         for (int i = 0; i < 10; i++) screen.m_7933_(259, 0, 0);
-        "Bob".chars().forEach(c -> screen.charTyped((char) c, 0));
+        // Each letter is a key press (E is the inventory key) and then a typed character.
+        "Eve".chars().forEach(c -> {
+            screen.m_7933_(Character.toUpperCase(c), 0, 0);
+            screen.charTyped((char) c, 0);
+        });
         screen.m_7933_(257, 0, 0);
-        assertEquals("Bob", hall.getVillagers().get(0).name);
-        assertEquals("Bob", client.getDisplayedVillagers().get(0).name);
-        assertTrue(GameFixture.screenText().contains("Bob"));
+        assertEquals("Eve", hall.getVillagers().get(0).name);
+        assertEquals("Eve", client.getDisplayedVillagers().get(0).name);
+        assertTrue(GameFixture.screenText().contains("Eve"));
+
+        clickFirstVillager(2);
+        clickScreen(75, 70);
+        assertEquals(1, hall.getVillagers().size(), "× over the rename dialog asks first");
+        clickScreen(150, 112);
+        assertTrue(hall.getVillagers().isEmpty());
+    }
+
+    @Test
+    void sortingClearsTheSelectedTrade() {
+        open();
+        submit(2, Items.f_42774_);
+        submit(1, Items.f_42726_);
+        clickFirstVillager(1);
+        clickScreen(110, 22);
+        MerchantOffer offer = hall.getVillagers().get(0).offers.get(0);
+        put(offer.m_45358_().m_41777_(), 2);
+        if (!offer.m_45364_().m_41619_()) put(offer.m_45364_().m_41777_(), 3);
+        assertFalse(game.player.f_36096_.m_38853_(4).m_7993_().m_41619_(), "the librarian's trade is ready");
+        mc.f_91072_.m_105208_(containerId, 301);
+        assertEquals(VillagerProfession.f_35590_, hall.getVillagers().get(0).profession, "the farmer sorts first");
+        assertTrue(game.player.f_36096_.m_38853_(4).m_7993_().m_41619_(), "no trade is left selected");
     }
 
     @Test

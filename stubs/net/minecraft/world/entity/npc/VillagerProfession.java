@@ -18,6 +18,7 @@ public record VillagerProfession(String f_35600_) {
     public static final VillagerProfession f_35593_ = register("leatherworker");
     public static final VillagerProfession f_35594_ = register("librarian");
     public static final VillagerProfession f_35595_ = register("mason");
+    public static final VillagerProfession f_35597_ = register("shepherd");
     public static final VillagerProfession f_35598_ = register("toolsmith");
     public static final VillagerProfession f_35599_ = register("weaponsmith");
 

@@ -93,6 +93,12 @@ public class VillagerTrades {
                 new String[] {"string 14 > emerald 1 16 20", "emerald 3 > crossbow 1 12 10"},
                 new String[] {"feather 24 > emerald 1 16 30"},
                 new String[] {"tripwire_hook 8 > emerald 1 12 30"});
+        add(VillagerProfession.f_35597_, // shepherd
+                new String[] {"white_wool 18 > emerald 1 16 2", "emerald 2 > shears 1 12 1"},
+                new String[] {"white_dye 12 > emerald 1 16 10", "emerald 1 > white_carpet 4 16 5"},
+                new String[] {"emerald 3 > white_bed 1 12 10"},
+                new String[] {"green_dye 12 > emerald 1 16 30", "emerald 3 > white_banner 1 12 15"},
+                new String[] {"emerald 2 > painting 3 12 30"});
     }
 
     private static void add(VillagerProfession profession, String[]... levels) {

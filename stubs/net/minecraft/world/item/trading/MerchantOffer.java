@@ -79,6 +79,11 @@ public class MerchantOffer {
         uses++;
     }
 
+    // isOutOfStock
+    public boolean m_45380_() {
+        return uses >= maxUses;
+    }
+
     public int m_45379_() {
         return xp;
     }

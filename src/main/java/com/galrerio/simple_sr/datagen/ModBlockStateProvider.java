@@ -150,7 +150,7 @@ public class ModBlockStateProvider extends BlockStateProvider {
 
         horizontalBlock(ModBlocks.VILLAGER_TRADING_HALL.get(), models()
                 .cube("villager_trading_hall", modLoc("block/villager_breeder_side"), modLoc("block/villager_breeder_side"),
-                        modLoc("block/villager_breeder_front"), modLoc("block/villager_breeder_side"), modLoc("block/villager_breeder_side"), modLoc("block/villager_breeder_side"))
+                        modLoc("block/villager_trading_hall_front"), modLoc("block/villager_breeder_side"), modLoc("block/villager_breeder_side"), modLoc("block/villager_breeder_side"))
                 .texture("particle", modLoc("block/villager_breeder_side")));
         simpleBlockItem(ModBlocks.VILLAGER_TRADING_HALL.get(), models().getExistingFile(new ResourceLocation("simple_sr", "block/villager_trading_hall")));
     }

@@ -21,7 +21,7 @@ public class BambooFarmMenu extends ChestMenu {
         this.m_38895_(new DataSlot() {
             @Override
             public int m_6501_() {
-                return modeValue;
+                return farm.isBambooMode() ? 1 : 0;
             }
 
             @Override

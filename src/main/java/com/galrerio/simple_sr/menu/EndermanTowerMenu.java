@@ -161,10 +161,8 @@ public class EndermanTowerMenu extends AbstractContainerMenu {
                 return ItemStack.f_41583_;
             }
         } else {
-            if (stack.m_41720_() instanceof SwordItem && !this.m_38903_(stack, 54, 55, false)) {
-                return ItemStack.f_41583_;
-            }
-            if (!this.m_38903_(stack, 0, 54, false)) {
+            if (!(stack.m_41720_() instanceof SwordItem && this.m_38903_(stack, 54, 55, false))
+                    && !this.m_38903_(stack, 0, 54, false)) {
                 return ItemStack.f_41583_;
             }
         }

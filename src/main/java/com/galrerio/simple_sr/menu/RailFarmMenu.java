@@ -46,7 +46,7 @@ public class RailFarmMenu extends AbstractContainerMenu {
         m_38895_(new DataSlot() {
             @Override
             public int m_6501_() {
-                return enabledValue;
+                return farm.isEnabled() ? 1 : 0;
             }
 
             @Override

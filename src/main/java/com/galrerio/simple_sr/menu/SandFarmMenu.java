@@ -53,7 +53,7 @@ public class SandFarmMenu extends AbstractContainerMenu {
         m_38895_(new DataSlot() {
             @Override
             public int m_6501_() {
-                return enabledValue;
+                return farm.isEnabled() ? 1 : 0;
             }
 
             @Override

@@ -22,7 +22,7 @@ public class SlimeTowerMenu extends ChestMenu {
         super(ModMenuTypes.SLIME_TOWER_MENU.get(), id, inventory, tower, 6);
         this.tower = tower;
 
-        // The seed is split into two ints so it can be synced through data slots
+        // The seed is split into two ints, synced as four 16-bit parts since a data slot carries a short
         if (tower.m_58904_() instanceof ServerLevel level) {
             long seed = level.m_7328_();
             seedLow = (int) seed;
@@ -32,23 +32,45 @@ public class SlimeTowerMenu extends ChestMenu {
         m_38895_(new DataSlot() {
             @Override
             public int m_6501_() {
-                return seedLow;
+                return seedLow & 0xFFFF;
             }
 
             @Override
             public void m_6422_(int value) {
-                seedLow = value;
+                seedLow = (seedLow & ~0xFFFF) | (value & 0xFFFF);
             }
         });
         m_38895_(new DataSlot() {
             @Override
             public int m_6501_() {
-                return seedHigh;
+                return seedLow >>> 16;
             }
 
             @Override
             public void m_6422_(int value) {
-                seedHigh = value;
+                seedLow = (seedLow & 0xFFFF) | ((value & 0xFFFF) << 16);
+            }
+        });
+        m_38895_(new DataSlot() {
+            @Override
+            public int m_6501_() {
+                return seedHigh & 0xFFFF;
+            }
+
+            @Override
+            public void m_6422_(int value) {
+                seedHigh = (seedHigh & ~0xFFFF) | (value & 0xFFFF);
+            }
+        });
+        m_38895_(new DataSlot() {
+            @Override
+            public int m_6501_() {
+                return seedHigh >>> 16;
+            }
+
+            @Override
+            public void m_6422_(int value) {
+                seedHigh = (seedHigh & 0xFFFF) | ((value & 0xFFFF) << 16);
             }
         });
     }

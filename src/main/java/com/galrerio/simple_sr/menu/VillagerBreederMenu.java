@@ -33,7 +33,8 @@ public class VillagerBreederMenu extends AbstractContainerMenu {
         @Override
         public void m_8050_(int index, int value) {
             if (index == 0) {
-                syncedProgress = value;
+                // The data slot carries a short; the progress (up to 36000) is read back unsigned
+                syncedProgress = value & 0xFFFF;
             }
         }
 

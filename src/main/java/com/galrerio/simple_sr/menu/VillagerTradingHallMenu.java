@@ -180,12 +180,18 @@ public class VillagerTradingHallMenu extends AbstractContainerMenu {
         if (id == 300) {
             hall.sort(false);
             copyVillagersForDisplay();
+            selectedVillager = -1;
+            selectedOffer = -1;
+            updateResult();
             if (player instanceof ServerPlayer p) Network.syncTradingHall(p, hall);
             return true;
         }
         if (id == 301) {
             hall.sort(true);
             copyVillagersForDisplay();
+            selectedVillager = -1;
+            selectedOffer = -1;
+            updateResult();
             if (player instanceof ServerPlayer p) Network.syncTradingHall(p, hall);
             return true;
         }
@@ -229,7 +235,7 @@ public class VillagerTradingHallMenu extends AbstractContainerMenu {
         ItemStack output = ItemStack.f_41583_;
         if (selectedOffer >= 0 && selectedOffer < getSelectedOffers().size()) {
             MerchantOffer offer = getSelectedOffers().get(selectedOffer);
-            if (offer.m_45355_(tradeInputs.m_8020_(0), tradeInputs.m_8020_(1))) {
+            if (!offer.m_45380_() && offer.m_45355_(tradeInputs.m_8020_(0), tradeInputs.m_8020_(1))) {
                 output = offer.m_45368_().m_41777_();
             }
         }

@@ -159,10 +159,10 @@ public class ZombifiedPiglinTowerMenu extends AbstractContainerMenu {
             if (index < 55) {
                 if (!m_38903_(stack, 55, f_38839_.size(), true)) return ItemStack.f_41583_;
             } else {
-                if (stack.m_41720_() instanceof SwordItem && !m_38903_(stack, 54, 55, false)) {
+                if (!(stack.m_41720_() instanceof SwordItem && m_38903_(stack, 54, 55, false))
+                        && !m_38903_(stack, 0, 54, false)) {
                     return ItemStack.f_41583_;
                 }
-                if (!m_38903_(stack, 0, 54, false)) return ItemStack.f_41583_;
             }
             if (stack.m_41619_()) sourceSlot.m_5852_(ItemStack.f_41583_);
             else sourceSlot.m_6654_();

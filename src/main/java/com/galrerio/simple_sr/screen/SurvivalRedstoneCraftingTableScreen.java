@@ -150,6 +150,7 @@ public class SurvivalRedstoneCraftingTableScreen extends TooltipContainerScreen<
             SurvivalRedstoneRecipe.IngredientCount ingredient = recipe.ingredients().get(i);
             if (f_97732_.countStored(ingredient) > 0) continue;
             Slot slot = f_97732_.f_38839_.get(i);
+            if (slot.m_6657_()) continue;
             long cycle = f_96541_ != null && f_96541_.f_91073_ != null ? f_96541_.f_91073_.m_46467_() / 20L : 0L;
             graphics.m_280246_(1.0F, 1.0F, 1.0F, 0.5F);
             graphics.m_280480_(ingredient.stackAt(cycle), f_97735_ + slot.f_40220_, f_97736_ + slot.f_40221_);

@@ -51,7 +51,7 @@ public class VillagerTradingHallScreen extends TooltipContainerScreen<com.galrer
         }
         for (int i = 0; i < deleteButtons.length; i++) {
             int index = i;
-            deleteButtons[i] = m_142416_(Button.m_253074_(net.minecraft.network.chat.Component.m_237113_("×"), b -> click(400 + index)).m_252987_(f_97735_ + 70, f_97736_ + 64 + i * 28, 18, 20).m_253136_());
+            deleteButtons[i] = m_142416_(Button.m_253074_(net.minecraft.network.chat.Component.m_237113_("×"), b -> openDeleteDialog(villagerScroll + index)).m_252987_(f_97735_ + 70, f_97736_ + 64 + i * 28, 18, 20).m_253136_());
         }
         renameBox = new EditBox(this.f_96547_, f_97735_ + 115, f_97736_ + 86, 140, 18, net.minecraft.network.chat.Component.m_237119_());
         renameBox.m_94199_(10);
@@ -207,6 +207,8 @@ public class VillagerTradingHallScreen extends TooltipContainerScreen<com.galrer
     @Override
     public boolean m_7933_(int key, int scan, int mods) {
         if (renameDialog && key == 257) { commitRename(); return true; }
+        // 改名时按键只交给输入框，背包键不会关闭界面。
+        if (renameDialog && key != 256) { renameBox.m_7933_(key, scan, mods); return true; }
         return super.m_7933_(key, scan, mods);
     }
 

@@ -110,6 +110,19 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return mouseX >= f_97735_ && mouseY >= f_97736_ && mouseX < f_97735_ + f_97726_ && mouseY < f_97736_ + f_97727_;
     }
 
+    // keyPressed: a key that no element takes closes the screen when it is the inventory key (E by default).
+    @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (super.m_7933_(keyCode, scanCode, modifiers)) {
+            return true;
+        }
+        if (keyCode == 69) {
+            m_7379_();
+            return true;
+        }
+        return false;
+    }
+
     protected void slotClicked(Slot slot, int slotId, int button, ClickType type) {
         f_96541_.f_91072_.handleInventoryMouseClick(f_97732_.f_38840_, slotId, button, type, f_96541_.f_91074_);
     }

@@ -46,6 +46,13 @@ public abstract class BlockEntity implements ICapabilityProvider {
         }
     }
 
+    // saveWithoutMetadata: what a chunk save keeps of the block entity.
+    public final CompoundTag m_187482_() {
+        CompoundTag tag = new CompoundTag();
+        m_183515_(tag);
+        return tag;
+    }
+
     public CompoundTag getPersistentData() {
         if (customBlockData == null) {
             customBlockData = new CompoundTag();

@@ -314,6 +314,10 @@ public class PackerBlockEntity extends BlockEntity implements Container, MenuPro
     }
 
     private static boolean canInsertIntoShulkerContents(NonNullList<ItemStack> contents, ItemStack source) {
+        // A shulker box never goes inside another
+        if (isShulkerBox(source)) {
+            return false;
+        }
         for (ItemStack stored : contents) {
             if (!stored.m_41619_() && ItemStack.m_150942_(stored, source) && stored.m_41613_() < stored.m_41741_()) {
                 return true;

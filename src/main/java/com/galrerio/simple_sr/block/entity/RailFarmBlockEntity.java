@@ -172,7 +172,7 @@ public class RailFarmBlockEntity extends BlockEntity implements Container, MenuP
 
         ItemStack result = new ItemStack(input.m_41720_(), 2);
         ItemStack remainder = insertOutput(result);
-        if (!remainder.m_41619_()) {
+        if (remainder.m_41613_() == result.m_41613_()) {
             return;
         }
 

@@ -70,7 +70,7 @@ public class SandFarmBlockEntity extends BlockEntity implements WorldlyContainer
         ItemStack result = ContainerHelper.m_18969_(items, slot, amount);
         if (!result.m_41619_()) {
             if (slot < INPUT_SIZE) {
-                enabled = hasInput();
+                enabled = enabled && hasInput();
             }
             m_6596_();
         }
@@ -81,7 +81,7 @@ public class SandFarmBlockEntity extends BlockEntity implements WorldlyContainer
     public ItemStack m_8016_(int slot) {
         ItemStack result = ContainerHelper.m_18966_(items, slot);
         if (slot < INPUT_SIZE && !result.m_41619_()) {
-            enabled = hasInput();
+            enabled = enabled && hasInput();
         }
         return result;
     }

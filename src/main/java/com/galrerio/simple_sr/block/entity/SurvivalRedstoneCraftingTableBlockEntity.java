@@ -7,6 +7,7 @@ import com.galrerio.simple_sr.recipe.SurvivalRedstoneRecipe;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Containers;
 import net.minecraft.world.MenuProvider;
@@ -47,6 +48,30 @@ public class SurvivalRedstoneCraftingTableBlockEntity extends BlockEntity implem
         @Override
         public boolean isItemValid(int slot, @NotNull ItemStack stack) {
             return canPlaceInInputSlot(slot, stack);
+        }
+
+        // A saved stack keeps its count in a byte; an input slot holds up to 16384, so the whole count goes beside it
+        @Override
+        public CompoundTag serializeNBT() {
+            CompoundTag nbt = super.serializeNBT();
+            ListTag list = nbt.m_128437_("Items", 10);
+            for (int i = 0; i < list.size(); i++) {
+                CompoundTag itemTag = list.m_128728_(i);
+                itemTag.m_128405_("FullCount", stacks.get(itemTag.m_128451_("Slot")).m_41613_());
+            }
+            return nbt;
+        }
+
+        @Override
+        public void deserializeNBT(CompoundTag nbt) {
+            super.deserializeNBT(nbt);
+            ListTag list = nbt.m_128437_("Items", 10);
+            for (int i = 0; i < list.size(); i++) {
+                CompoundTag itemTag = list.m_128728_(i);
+                if (itemTag.m_128441_("FullCount")) {
+                    stacks.get(itemTag.m_128451_("Slot")).m_41764_(itemTag.m_128451_("FullCount"));
+                }
+            }
         }
     };
 

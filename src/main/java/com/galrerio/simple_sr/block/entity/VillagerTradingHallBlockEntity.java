@@ -177,6 +177,7 @@ public class VillagerTradingHallBlockEntity extends BlockEntity implements Conta
                     Vec3 pos = Vec3.m_82512_(f_58858_).m_82520_(dir.m_122429_() * 0.55, 0.0, dir.m_122431_() * 0.55);
                     ExperienceOrb.m_147082_(serverLevel, pos, offer.m_45379_());
                 }
+                m_6596_();
                 syncClient();
                 return record.xp;
             }
@@ -239,6 +240,7 @@ public class VillagerTradingHallBlockEntity extends BlockEntity implements Conta
             case "stonecutter" -> VillagerProfession.f_35595_;
             case "cartography_table" -> VillagerProfession.f_35588_;
             case "fletching_table" -> VillagerProfession.f_35592_;
+            case "loom" -> VillagerProfession.f_35597_;
             default -> null;
         };
     }

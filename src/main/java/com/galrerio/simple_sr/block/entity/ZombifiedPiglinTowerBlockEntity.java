@@ -170,8 +170,8 @@ public class ZombifiedPiglinTowerBlockEntity extends BlockEntity implements Cont
             }
         }
 
-        if (EnchantmentHelper.m_44843_(Enchantments.f_44962_, sword) == 0) {
-            sword.m_220157_(1, serverLevel.m_213780_(), null);
+        if (EnchantmentHelper.m_44843_(Enchantments.f_44962_, sword) == 0 && sword.m_220157_(1, serverLevel.m_213780_(), null)) {
+            sword.m_41774_(1);
         }
         m_6596_();
         storedExperience += piglins * EXPERIENCE_PER_PIGLIN;
