@@ -98,10 +98,10 @@ public final class MachineDeployment {
     private static int deploymentSeconds(Block block) {
         for (SurvivalRedstoneRecipe recipe : Config.survivalRedstoneRecipes) {
             if (recipe.result().m_41720_() == block.m_5456_()) {
-                int kinds = recipe.ingredients().stream()
+                int totalCount = recipe.ingredients().stream()
                         .mapToInt(SurvivalRedstoneRecipe.IngredientCount::count)
                         .sum();
-                return Math.max(1, (kinds + 1) / 2);
+                return Math.max(1, (totalCount + 1) / 2);
             }
         }
         return 0;

@@ -70,16 +70,16 @@ public class ModBlocks {
                 .m_60999_();
     }
 
-    private static <T extends Block> void registerBlockItems(String name, RegistryObject<T> block) {
+    private static <T extends Block> void registerBlockItem(String name, RegistryObject<T> block) {
         ModItems.ITEMS.register(name, () -> block == VILLAGER_TRADING_HALL
                 ? new VillagerTradingHallBlockItem(block.get(), new Item.Properties())
                 : new BlockItem(block.get(), new Item.Properties()));
     }
 
     private static <T extends Block> RegistryObject<T> registerBlock(String name, Supplier<T> block) {
-        RegistryObject<T> blocks = BLOCKS.register(name, block);
-        registerBlockItems(name, blocks);
-        return blocks;
+        RegistryObject<T> registeredBlock = BLOCKS.register(name, block);
+        registerBlockItem(name, registeredBlock);
+        return registeredBlock;
     }
 
     public static void register(IEventBus eventBus) {

@@ -58,7 +58,7 @@ public class ModRecipesProvider extends RecipeProvider implements IConditionBuil
             RecipeCategory pCategory,
             ItemLike pResult,
             float pExperience,
-            int pCookingTIme,
+            int pCookingTime,
             String pGroup) {
         m_245809_(
                 pFinishedRecipeConsumer,
@@ -67,7 +67,7 @@ public class ModRecipesProvider extends RecipeProvider implements IConditionBuil
                 pCategory,
                 pResult,
                 pExperience,
-                pCookingTIme,
+                pCookingTime,
                 pGroup,
                 "_from_smelting"
         );

@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public class PackerMenu extends ChestMenu {
     private final PackerBlockEntity packer;
     private int materialShortage;
-    private int topEmpty;
+    private int noExtractableTopItem;
 
     public PackerMenu(int id, Inventory inventory, PackerBlockEntity packer) {
         super(ModMenuTypes.PACKER_MENU.get(), id, inventory, packer, 3);
@@ -42,17 +42,17 @@ public class PackerMenu extends ChestMenu {
                 if (packer.m_58904_() != null && !packer.m_58904_().f_46443_) {
                     return packer.hasExtractableTopItem() ? 0 : 1;
                 }
-                return topEmpty;
+                return noExtractableTopItem;
             }
 
             @Override
             public void m_6422_(int value) {
-                topEmpty = value;
+                noExtractableTopItem = value;
             }
         });
 
         materialShortage = packer.materialsShortage() ? 1 : 0;
-        topEmpty = packer.hasExtractableTopItem() ? 0 : 1;
+        noExtractableTopItem = packer.hasExtractableTopItem() ? 0 : 1;
     }
 
     public static PackerMenu fromNetwork(int id, Inventory inventory, FriendlyByteBuf buf) {
@@ -68,7 +68,7 @@ public class PackerMenu extends ChestMenu {
     }
 
     public boolean topHasNoExtractableItem() {
-        return topEmpty != 0;
+        return noExtractableTopItem != 0;
     }
 
     @Override

@@ -28,8 +28,8 @@ public class ShulkerFarmMenu extends ChestMenu {
         throw new IllegalStateException("Shulker farm block entity is missing");
     }
 
-    public boolean isNearEndCity() {
-        return farm.isNearEndCity();
+    public boolean isInEndDimension() {
+        return farm.isInEndDimension();
     }
 
     @Override

@@ -151,11 +151,11 @@ public class ZombifiedPiglinTowerMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack m_7648_(Player player, int index) {
-        ItemStack source = ItemStack.f_41583_;
+        ItemStack copy = ItemStack.f_41583_;
         Slot sourceSlot = f_38839_.get(index);
         if (sourceSlot != null && sourceSlot.m_6657_()) {
             ItemStack stack = sourceSlot.m_7993_();
-            source = stack.m_41777_();
+            copy = stack.m_41777_();
             if (index < 55) {
                 if (!m_38903_(stack, 55, f_38839_.size(), true)) return ItemStack.f_41583_;
             } else {
@@ -167,6 +167,6 @@ public class ZombifiedPiglinTowerMenu extends AbstractContainerMenu {
             if (stack.m_41619_()) sourceSlot.m_5852_(ItemStack.f_41583_);
             else sourceSlot.m_6654_();
         }
-        return source;
+        return copy;
     }
 }

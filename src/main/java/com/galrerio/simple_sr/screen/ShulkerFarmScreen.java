@@ -39,12 +39,12 @@ public class ShulkerFarmScreen extends TooltipContainerScreen<ShulkerFarmMenu> {
     protected void m_280003_(GuiGraphics g, int mx, int my) {
         g.m_280614_(this.f_96547_, this.f_96539_, 8, 6, 0x404040, false);
 
-        Component status = f_97732_.isNearEndCity()
+        Component status = f_97732_.isInEndDimension()
                 ? Component.m_237115_("status.simple_sr.shulker_farm.running")
                 : Component.m_237115_("status.simple_sr.shulker_farm.not_running");
         g.m_280614_(this.f_96547_, status,
                 this.f_97726_ - this.f_96547_.m_92852_(status) - 5, 6,
-                f_97732_.isNearEndCity() ? 0x55FF55 : 0xFF5555, true);
+                f_97732_.isInEndDimension() ? 0x55FF55 : 0xFF5555, true);
 
         g.m_280614_(this.f_96547_, this.f_169604_, 8, this.f_97731_, 0x404040, false);
     }

@@ -33,10 +33,10 @@ public class SlimeTowerScreen extends TooltipContainerScreen<SlimeTowerMenu> {
         drawSlots(g,  8, 198, 9, 1);
     }
 
-    private void drawSlots(GuiGraphics g, int ox, int oy, int c, int r) {
-        for (int row = 0; row < r; row++)
-            for (int col = 0; col < c; col++) {
-                int sx = f_97735_ + ox + col * 18, sy = f_97736_ + oy + row * 18;
+    private void drawSlots(GuiGraphics g, int x, int y, int columns, int rows) {
+        for (int row = 0; row < rows; row++)
+            for (int col = 0; col < columns; col++) {
+                int sx = f_97735_ + x + col * 18, sy = f_97736_ + y + row * 18;
                 g.m_280509_(sx - 1, sy - 1, sx + 17, sy + 17, 0xFF373737);
                 g.m_280509_(sx,     sy,     sx + 16, sy + 16, 0xFF8B8B8B);
                 g.m_280509_(sx + 16, sy,   sx + 17, sy + 17, 0xFFFFFFFF);
@@ -48,12 +48,12 @@ public class SlimeTowerScreen extends TooltipContainerScreen<SlimeTowerMenu> {
     protected void m_280003_(GuiGraphics g, int mx, int my) {
         g.m_280614_(f_96547_, f_96539_, 8, 6, 0x404040, false);
         g.m_280614_(f_96547_, f_169604_, 8, f_97731_, 0x404040, false);
-        boolean inChunk = isSlimeChunkClient();
-        Component status = inChunk
+        boolean slimeChunk = isSlimeChunkClient();
+        Component status = slimeChunk
                 ? Component.m_237115_("status.simple_sr.slime_tower.running")
                 : Component.m_237115_("status.simple_sr.slime_tower.not_running");
         g.m_280614_(f_96547_, status, f_97726_ - f_96547_.m_92852_(status) - 5, 6,
-                inChunk ? 0x55FF55 : 0xFF5555, true);
+                slimeChunk ? 0x55FF55 : 0xFF5555, true);
     }
 
     // Client-side slime chunk test from the world seed and the tower's chunk coordinates

@@ -43,10 +43,10 @@ public class SolidifierScreen extends TooltipContainerScreen<SolidifierMenu> {
         g.m_280509_(x, y + h - 1, x + w,     y + h,     0xFF373737);
     }
 
-    private void drawSlots(GuiGraphics g, int ox, int oy, int c, int r) {
-        for (int row = 0; row < r; row++)
-            for (int col = 0; col < c; col++) {
-                int sx = ox + col * 18, sy = oy + row * 18;
+    private void drawSlots(GuiGraphics g, int x, int y, int columns, int rows) {
+        for (int row = 0; row < rows; row++)
+            for (int col = 0; col < columns; col++) {
+                int sx = x + col * 18, sy = y + row * 18;
                 g.m_280509_(sx - 1, sy - 1, sx + 17, sy + 17, 0xFF373737);
                 g.m_280509_(sx,     sy,     sx + 16, sy + 16, 0xFF8B8B8B);
                 g.m_280509_(sx + 16, sy,   sx + 17, sy + 17, 0xFFFFFFFF);

@@ -184,9 +184,9 @@ public class VillagerTradingHallScreen extends TooltipContainerScreen<com.galrer
             return true;
         }
         if (x >= f_97735_ + 8 && x < f_97735_ + 70 && y >= f_97736_ + 64 && y < f_97736_ + 204) {
-            int visible = (int) ((y - f_97736_ - 64) / 28);
-            int index = villagerScroll + visible;
-            if (visible < 5 && index < f_97732_.getDisplayedVillagers().size()) {
+            int row = (int) ((y - f_97736_ - 64) / 28);
+            int index = villagerScroll + row;
+            if (row < 5 && index < f_97732_.getDisplayedVillagers().size()) {
                 f_97732_.selectVillager(index); click(100 + index);
                 if (System.currentTimeMillis() - lastClick < 400L) openRenameDialog(index);
                 lastClick = System.currentTimeMillis(); return true;

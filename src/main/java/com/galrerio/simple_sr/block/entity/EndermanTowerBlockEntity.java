@@ -42,7 +42,7 @@ public class EndermanTowerBlockEntity extends BlockEntity implements Container, 
     public static final int SWORD_SLOT = STORAGE_SLOTS;
 
     private static final int SLOT_COUNT = STORAGE_SLOTS + 1;
-    private static final int ENDermen_PER_ATTACK = 3;
+    private static final int ENDERMEN_PER_ATTACK = 3;
     private static final int EXPERIENCE_PER_ENDERMAN = 5;
     private static final long ATTACK_COOLDOWN_TICKS = 12;
 
@@ -151,7 +151,7 @@ public class EndermanTowerBlockEntity extends BlockEntity implements Container, 
         ResourceLocation endermanLootTable = new ResourceLocation("minecraft", "entities/enderman");
         LootTable lootTable = serverLevel.m_7654_().m_278653_().m_278676_(endermanLootTable);
 
-        for (int enderman = 0; enderman < ENDermen_PER_ATTACK; enderman++) {
+        for (int enderman = 0; enderman < ENDERMEN_PER_ATTACK; enderman++) {
             EnderMan virtualEnderman = EntityType.f_20566_.m_20615_(serverLevel);
             if (virtualEnderman == null) {
                 return;
@@ -188,7 +188,7 @@ public class EndermanTowerBlockEntity extends BlockEntity implements Container, 
         }
 
         m_6596_();
-        storedExperience += ENDermen_PER_ATTACK * EXPERIENCE_PER_ENDERMAN;
+        storedExperience += ENDERMEN_PER_ATTACK * EXPERIENCE_PER_ENDERMAN;
     }
 
     private List<ItemStack> getRandomItemsWithSword(LootTable lootTable, LootParams lootParams, Player player, ItemStack activeSword) {

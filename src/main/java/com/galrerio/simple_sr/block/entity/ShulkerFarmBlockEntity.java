@@ -64,7 +64,7 @@ public class ShulkerFarmBlockEntity extends BlockEntity implements Container, Me
         return new ShulkerFarmMenu(containerId, playerInventory, this);
     }
 
-    public boolean isNearEndCity() {
+    public boolean isInEndDimension() {
         return f_58857_ != null && f_58857_.m_46472_() == Level.f_46430_;
     }
 

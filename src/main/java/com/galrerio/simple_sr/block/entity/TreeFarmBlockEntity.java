@@ -234,13 +234,13 @@ public class TreeFarmBlockEntity extends BlockEntity implements WorldlyContainer
         int third = -1;
         int fourth = -1;
         int fifth = -1;
-        int accumulated = 5;
-        for (int slot = 0; slot < CHEST_SIZE && accumulated > 0; slot++) {
+        int needed = 5;
+        for (int slot = 0; slot < CHEST_SIZE && needed > 0; slot++) {
             ItemStack stack = inputItems.get(slot);
             if (!stack.m_150930_(Items.f_42499_) || stack.m_41619_()) {
                 continue;
             }
-            int count = Math.min(stack.m_41613_(), accumulated);
+            int count = Math.min(stack.m_41613_(), needed);
             for (int i = 0; i < count; i++) {
                 if (first < 0) {
                     first = slot;
@@ -254,9 +254,9 @@ public class TreeFarmBlockEntity extends BlockEntity implements WorldlyContainer
                     fifth = slot;
                 }
             }
-            accumulated -= count;
+            needed -= count;
         }
-        return accumulated == 0 ? new int[]{first, second, third, fourth, fifth} : null;
+        return needed == 0 ? new int[]{first, second, third, fourth, fifth} : null;
     }
 
     private void removeBoneMeal(int[] slots, int amount) {

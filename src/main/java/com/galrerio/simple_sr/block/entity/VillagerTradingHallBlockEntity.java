@@ -48,8 +48,8 @@ public class VillagerTradingHallBlockEntity extends BlockEntity implements Conta
     private final NonNullList<ItemStack> inputs = NonNullList.m_122780_(2, ItemStack.f_41583_);
     private final List<VillagerRecord> villagers = new ArrayList<>();
 
-    public VillagerTradingHallBlockEntity(BlockPos p, BlockState s) {
-        super(ModBlockEntities.VILLAGER_TRADING_HALL_BE.get(), p, s);
+    public VillagerTradingHallBlockEntity(BlockPos pos, BlockState state) {
+        super(ModBlockEntities.VILLAGER_TRADING_HALL_BE.get(), pos, state);
     }
 
     @Override

@@ -113,12 +113,12 @@ public class ZombifiedPiglinTowerBlockEntity extends BlockEntity implements Cont
         generateDrops(player, true);
     }
 
-    private void generateDrops(@Nullable Player player, boolean requireHeldSword) {
+    private void generateDrops(@Nullable Player player, boolean useHeldSword) {
         if (!(f_58857_ instanceof ServerLevel serverLevel) || !isInNetherDimension() || player == null) {
             return;
         }
 
-        ItemStack sword = requireHeldSword && player.m_21205_().m_41720_() instanceof SwordItem
+        ItemStack sword = useHeldSword && player.m_21205_().m_41720_() instanceof SwordItem
             ? player.m_21205_()
             : m_8020_(SWORD_SLOT);
         if (!(sword.m_41720_() instanceof SwordItem)) {
