@@ -80,6 +80,6 @@ public class BambooFarmBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.BAMBOO_FARM_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> BambooFarmBlockEntity.tick(tickLevel, pos, tickState, (BambooFarmBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> BambooFarmBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

@@ -80,6 +80,6 @@ public class CobblestoneFarmBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.COBBLESTONE_FARM_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> CobblestoneFarmBlockEntity.tick(tickLevel, pos, tickState, (CobblestoneFarmBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> CobblestoneFarmBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

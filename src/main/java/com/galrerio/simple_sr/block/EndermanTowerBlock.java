@@ -88,6 +88,6 @@ public class EndermanTowerBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.ENDERMAN_TOWER_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> EndermanTowerBlockEntity.tick(tickLevel, pos, tickState, (EndermanTowerBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> EndermanTowerBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

@@ -80,6 +80,6 @@ public class FurnaceArrayBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.FURNACE_ARRAY_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> FurnaceArrayBlockEntity.tick(tickLevel, pos, tickState, (FurnaceArrayBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> FurnaceArrayBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

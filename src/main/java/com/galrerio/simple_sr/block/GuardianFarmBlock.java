@@ -80,6 +80,6 @@ public class GuardianFarmBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.GUARDIAN_FARM_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> GuardianFarmBlockEntity.tick(tickLevel, pos, tickState, (GuardianFarmBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> GuardianFarmBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

@@ -80,6 +80,6 @@ public class HoglinFarmBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.HOGLIN_FARM_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> HoglinFarmBlockEntity.tick(tickLevel, pos, tickState, (HoglinFarmBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> HoglinFarmBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

@@ -80,6 +80,6 @@ public class HoneyFarmBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.HONEY_FARM_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> HoneyFarmBlockEntity.tick(tickLevel, pos, tickState, (HoneyFarmBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> HoneyFarmBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

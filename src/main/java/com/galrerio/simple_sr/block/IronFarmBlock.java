@@ -80,6 +80,6 @@ public class IronFarmBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.IRON_FARM_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> IronFarmBlockEntity.tick(tickLevel, pos, tickState, (IronFarmBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> IronFarmBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

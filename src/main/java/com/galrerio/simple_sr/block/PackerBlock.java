@@ -80,6 +80,6 @@ public class PackerBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.PACKER_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> PackerBlockEntity.tick(tickLevel, pos, tickState, (PackerBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> PackerBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

@@ -80,6 +80,6 @@ public class PiglinTradingTowerBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.PIGLIN_TRADING_TOWER_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> PiglinTradingTowerBlockEntity.tick(tickLevel, pos, tickState, (PiglinTradingTowerBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> PiglinTradingTowerBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

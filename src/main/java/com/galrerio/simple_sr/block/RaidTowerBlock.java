@@ -88,6 +88,6 @@ public class RaidTowerBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.RAID_TOWER_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> RaidTowerBlockEntity.tick(tickLevel, pos, tickState, (RaidTowerBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> RaidTowerBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

@@ -80,6 +80,6 @@ public class RailFarmBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.RAIL_FARM_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> RailFarmBlockEntity.tick(tickLevel, pos, tickState, (RailFarmBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> RailFarmBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

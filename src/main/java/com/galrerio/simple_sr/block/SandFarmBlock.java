@@ -80,6 +80,6 @@ public class SandFarmBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.SAND_FARM_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> SandFarmBlockEntity.tick(tickLevel, pos, tickState, (SandFarmBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> SandFarmBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

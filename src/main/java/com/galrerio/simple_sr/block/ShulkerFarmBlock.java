@@ -80,6 +80,6 @@ public class ShulkerFarmBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.SHULKER_FARM_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> ShulkerFarmBlockEntity.tick(tickLevel, pos, tickState, (ShulkerFarmBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> ShulkerFarmBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

@@ -80,6 +80,6 @@ public class SlimeTowerBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.SLIME_TOWER_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> SlimeTowerBlockEntity.tick(tickLevel, pos, tickState, (SlimeTowerBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> SlimeTowerBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

@@ -80,6 +80,6 @@ public class SolidifierBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.SOLIDIFIER_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> SolidifierBlockEntity.tick(tickLevel, pos, tickState, (SolidifierBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> SolidifierBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

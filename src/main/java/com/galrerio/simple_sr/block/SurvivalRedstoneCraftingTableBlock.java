@@ -80,6 +80,6 @@ public class SurvivalRedstoneCraftingTableBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.SURVIVAL_REDSTONE_CRAFTING_TABLE_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> SurvivalRedstoneCraftingTableBlockEntity.tick(tickLevel, pos, tickState, (SurvivalRedstoneCraftingTableBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> SurvivalRedstoneCraftingTableBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

@@ -80,6 +80,6 @@ public class SwampMobTowerBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.SWAMP_MOB_TOWER_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> SwampMobTowerBlockEntity.tick(tickLevel, pos, tickState, (SwampMobTowerBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> SwampMobTowerBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

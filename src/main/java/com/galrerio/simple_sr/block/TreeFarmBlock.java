@@ -80,6 +80,6 @@ public class TreeFarmBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.TREE_FARM_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> TreeFarmBlockEntity.tick(tickLevel, pos, tickState, (TreeFarmBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> TreeFarmBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

@@ -80,6 +80,6 @@ public class VillagerBreederBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.VILLAGER_BREEDER_BE.get(),
-                (tickLevel, pos, tickState, blockEntity) -> VillagerBreederBlockEntity.tick(tickLevel, pos, tickState, (VillagerBreederBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> VillagerBreederBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

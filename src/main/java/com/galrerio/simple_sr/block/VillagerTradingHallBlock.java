@@ -3,12 +3,10 @@ package com.galrerio.simple_sr.block;
 import com.galrerio.simple_sr.block.entity.VillagerTradingHallBlockEntity;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -41,7 +39,7 @@ public class VillagerTradingHallBlock extends BaseEntityBlock {
 
     public VillagerTradingHallBlock(BlockBehaviour.Properties properties) {
         super(properties);
-        this.m_49959_((BlockState)this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH));
     }
 
     @Nullable
@@ -87,13 +85,13 @@ public class VillagerTradingHallBlock extends BaseEntityBlock {
     }
 
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
-        List stackList = super.m_49635_(state, builder);
+        List<ItemStack> stackList = super.m_49635_(state, builder);
         BlockEntity blockEntity = builder.m_287159_(LootContextParams.f_81462_);
         if (blockEntity instanceof VillagerTradingHallBlockEntity hallBlockEntity) {
             ItemStack currentStack;
             // Keep the hall's contents on the dropped block item
             if (!stackList.isEmpty() && (!hallBlockEntity.getVillagers().isEmpty() || !hallBlockEntity.m_7983_())) {
-                currentStack = (ItemStack)stackList.get(0);
+                currentStack = stackList.get(0);
                 currentStack.m_41764_(1);
                 CompoundTag tag = currentStack.m_41784_();
                 tag.m_128365_("BlockEntityTag", hallBlockEntity.saveForItem());
@@ -104,15 +102,13 @@ public class VillagerTradingHallBlock extends BaseEntityBlock {
     }
 
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult result) {
-        if (!level.f_46443_ && player instanceof ServerPlayer) {
-            ServerPlayer serverPlayer = (ServerPlayer)player;
+        if (!level.f_46443_ && player instanceof ServerPlayer serverPlayer) {
             BlockEntity entity = level.m_7702_(pos);
-            if (entity instanceof VillagerTradingHallBlockEntity) {
-                VillagerTradingHallBlockEntity blockEntity = (VillagerTradingHallBlockEntity)entity;
-                NetworkHooks.openScreen(serverPlayer, blockEntity, (Consumer<FriendlyByteBuf>)((data) -> {
+            if (entity instanceof VillagerTradingHallBlockEntity blockEntity) {
+                NetworkHooks.openScreen(serverPlayer, blockEntity, data -> {
                     data.m_130064_(pos);
                     data.m_130079_(blockEntity.saveForItem());
-                }));
+                });
             }
         }
 

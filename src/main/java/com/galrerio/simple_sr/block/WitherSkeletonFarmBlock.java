@@ -39,7 +39,7 @@ public class WitherSkeletonFarmBlock extends BaseEntityBlock {
     }
 
     public BlockState m_5573_(BlockPlaceContext ctx) {
-        return (BlockState) this.m_49966_().m_61124_(FACING, ctx.m_8125_().m_122424_());
+        return this.m_49966_().m_61124_(FACING, ctx.m_8125_().m_122424_());
     }
 
 
@@ -63,16 +63,13 @@ public class WitherSkeletonFarmBlock extends BaseEntityBlock {
         if (hand == InteractionHand.MAIN_HAND && player.m_21205_().m_41720_() instanceof SwordItem) {
             if (!level.f_46443_) {
                 BlockEntity blockEntity = level.m_7702_(pos);
-                if (blockEntity instanceof WitherSkeletonFarmBlockEntity) {
-                    WitherSkeletonFarmBlockEntity skeletonFarm = (WitherSkeletonFarmBlockEntity) blockEntity;
+                if (blockEntity instanceof WitherSkeletonFarmBlockEntity skeletonFarm) {
                     skeletonFarm.generateDrops(player);
                 }
             }
-        } else if (!level.f_46443_ && player instanceof ServerPlayer) {
-            ServerPlayer serverPlayer = (ServerPlayer) player;
+        } else if (!level.f_46443_ && player instanceof ServerPlayer serverPlayer) {
             BlockEntity blockEntity = level.m_7702_(pos);
-            if (blockEntity instanceof MenuProvider) {
-                MenuProvider menuProvider = (MenuProvider) blockEntity;
+            if (blockEntity instanceof MenuProvider menuProvider) {
                 NetworkHooks.openScreen(serverPlayer, menuProvider, (buffer) -> {
                     buffer.m_130064_(pos);
                     buffer.m_130070_(((WitherSkeletonFarmBlockEntity) level.m_7702_(pos)).getSwordOwnerName());
@@ -87,8 +84,8 @@ public class WitherSkeletonFarmBlock extends BaseEntityBlock {
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
         if (!state.m_60713_(newState.m_60734_())) {
             BlockEntity blockEntity = level.m_7702_(pos);
-            if (blockEntity instanceof WitherSkeletonFarmBlockEntity) {
-                ((WitherSkeletonFarmBlockEntity)blockEntity).dropContents(level, pos);
+            if (blockEntity instanceof WitherSkeletonFarmBlockEntity skeletonFarm) {
+                skeletonFarm.dropContents(level, pos);
             }
         }
 

@@ -4,8 +4,6 @@ import com.galrerio.simple_sr.block.ModBlocks;
 import com.galrerio.simple_sr.item.ModItems;
 
 import net.minecraft.data.PackOutput;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.data.LanguageProvider;
 
 /**
@@ -23,21 +21,21 @@ public class ModZhCnLangProvider extends LanguageProvider {
         add("message.simple_sr.machine_deploying", "【%1$s】还需【%2$s】s完成部署");
 
         // 核心物品
-        add((Item) ModItems.SURVIVAL_REDSTONE_CORE.get(), "生电核心");
+        add(ModItems.SURVIVAL_REDSTONE_CORE.get(), "生电核心");
 
         // 工作台
-        add((Block) ModBlocks.SURVIVAL_REDSTONE_CRAFTING_TABLE.get(), "生电工作台");
+        add(ModBlocks.SURVIVAL_REDSTONE_CRAFTING_TABLE.get(), "生电工作台");
 
         // 机械名称
-        add((Block) ModBlocks.IRON_FARM.get(), "刷铁机");
-        add((Block) ModBlocks.SLIME_TOWER.get(), "史莱姆刷怪塔");
-        add((Block) ModBlocks.ENDERMAN_TOWER.get(), "小黑塔");
-        add((Block) ModBlocks.ZOMBIFIED_PIGLIN_TOWER.get(), "猪人塔");
-        add((Block) ModBlocks.PIGLIN_TRADING_TOWER.get(), "猪灵交易塔");
-        add((Block) ModBlocks.HOGLIN_FARM.get(), "疣猪农场");
-        add((Block) ModBlocks.RAID_TOWER.get(), "袭击塔");
-        add((Block) ModBlocks.GUARDIAN_FARM.get(), "守卫者农场");
-        add((Block) ModBlocks.WITHER_SKELETON_FARM.get(), "凋零骷髅农场");
+        add(ModBlocks.IRON_FARM.get(), "刷铁机");
+        add(ModBlocks.SLIME_TOWER.get(), "史莱姆刷怪塔");
+        add(ModBlocks.ENDERMAN_TOWER.get(), "小黑塔");
+        add(ModBlocks.ZOMBIFIED_PIGLIN_TOWER.get(), "猪人塔");
+        add(ModBlocks.PIGLIN_TRADING_TOWER.get(), "猪灵交易塔");
+        add(ModBlocks.HOGLIN_FARM.get(), "疣猪农场");
+        add(ModBlocks.RAID_TOWER.get(), "袭击塔");
+        add(ModBlocks.GUARDIAN_FARM.get(), "守卫者农场");
+        add(ModBlocks.WITHER_SKELETON_FARM.get(), "凋零骷髅农场");
 
         // 凋零骷髅农场容器标题与 UI
         add("container.simple_sr.wither_skeleton_farm", "凋零骷髅农场");
@@ -47,19 +45,19 @@ public class ModZhCnLangProvider extends LanguageProvider {
         add("status.simple_sr.wither_skeleton_farm.not_running", "非下界要塞结构区域，不运行");
         add("recipe.simple_sr.wither_skeleton_farm", "凋零骷髅农场");
 
-        add((Block) ModBlocks.COBBLESTONE_FARM.get(), "刷石机");
-        add((Block) ModBlocks.FURNACE_ARRAY.get(), "50倍速熔炉组");
-        add((Block) ModBlocks.TREE_FARM.get(), "树场");
-        add((Block) ModBlocks.RAIL_FARM.get(), "刷铁轨机");
-        add((Block) ModBlocks.SAND_FARM.get(), "刷沙机");
-        add((Block) ModBlocks.SOLIDIFIER.get(), "固化机");
-        add((Block) ModBlocks.SHULKER_FARM.get(), "潜影贝农场");
-        add((Block) ModBlocks.BAMBOO_FARM.get(), "甘蔗竹子机");
-        add((Block) ModBlocks.PACKER.get(), "打包机");
-        add((Block) ModBlocks.SWAMP_MOB_TOWER.get(), "沼泽刷怪塔");
-        add((Block) ModBlocks.HONEY_FARM.get(), "蜜蜂农场");
-        add((Block) ModBlocks.VILLAGER_BREEDER.get(), "村民繁殖机");
-        add((Block) ModBlocks.VILLAGER_TRADING_HALL.get(), "村民交易所");
+        add(ModBlocks.COBBLESTONE_FARM.get(), "刷石机");
+        add(ModBlocks.FURNACE_ARRAY.get(), "50倍速熔炉组");
+        add(ModBlocks.TREE_FARM.get(), "树场");
+        add(ModBlocks.RAIL_FARM.get(), "刷铁轨机");
+        add(ModBlocks.SAND_FARM.get(), "刷沙机");
+        add(ModBlocks.SOLIDIFIER.get(), "固化机");
+        add(ModBlocks.SHULKER_FARM.get(), "潜影贝农场");
+        add(ModBlocks.BAMBOO_FARM.get(), "甘蔗竹子机");
+        add(ModBlocks.PACKER.get(), "打包机");
+        add(ModBlocks.SWAMP_MOB_TOWER.get(), "沼泽刷怪塔");
+        add(ModBlocks.HONEY_FARM.get(), "蜜蜂农场");
+        add(ModBlocks.VILLAGER_BREEDER.get(), "村民繁殖机");
+        add(ModBlocks.VILLAGER_TRADING_HALL.get(), "村民交易所");
 
         // 创造物品栏
         add("itemGroup.simple_sr_tab", "简易生电");

@@ -104,7 +104,7 @@ public class SolidifierMenu extends AbstractContainerMenu {
 
         @Override
         public boolean m_5857_(ItemStack stack) {
-            return ((SolidifierBlockEntity) f_40218_).m_7013_(getSlotIndex(), stack);
+            return f_40218_.m_7013_(getSlotIndex(), stack);
         }
     }
 

@@ -224,7 +224,7 @@ public class ZombifiedPiglinTowerBlockEntity extends BlockEntity implements Cont
 
     private Vec3 frontCenter() {
         Direction facing = m_58900_().m_61143_(ZombifiedPiglinTowerBlock.FACING);
-        return Vec3.m_82512_(f_58858_).m_82520_((double) facing.m_122429_() * 0.56, 0.0D, (double) facing.m_122431_() * 0.56);
+        return Vec3.m_82512_(f_58858_).m_82520_(facing.m_122429_() * 0.56, 0.0D, facing.m_122431_() * 0.56);
     }
 
     private void restore(NonNullList<ItemStack> backup) {
