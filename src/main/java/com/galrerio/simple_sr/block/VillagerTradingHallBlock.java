@@ -7,6 +7,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -49,7 +50,7 @@ public class VillagerTradingHallBlock extends BaseEntityBlock {
 
     public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity entity, ItemStack stack) {
         super.m_6402_(level, pos, state, entity, stack);
-        if (stack.m_41782_() && stack.m_41783_().m_128425_("BlockEntityTag", 10)) {
+        if (stack.m_41782_() && stack.m_41783_().m_128425_("BlockEntityTag", Tag.TAG_COMPOUND)) {
             BlockEntity blockEntity = level.m_7702_(pos);
             if (blockEntity instanceof VillagerTradingHallBlockEntity tile) {
                 tile.m_142466_(stack.m_41783_().m_128469_("BlockEntityTag"));

@@ -4,6 +4,7 @@ import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.SlotAccess;
 import net.minecraft.world.entity.player.Player;
@@ -23,10 +24,9 @@ public class VillagerTradingHallBlockItem extends BlockItem {
         super(block, properties.m_41487_(64));
     }
 
-    // 10 is the NBT compound tag type
     private static boolean hasSavedData(ItemStack stack) {
         CompoundTag tag = stack.m_41783_();
-        return tag != null && tag.m_128425_("BlockEntityTag", 10);
+        return tag != null && tag.m_128425_("BlockEntityTag", Tag.TAG_COMPOUND);
     }
 
     @Override
@@ -45,12 +45,12 @@ public class VillagerTradingHallBlockItem extends BlockItem {
         super.m_7373_(stack, level, tooltip, flag);
 
         CompoundTag tag = stack.m_41783_();
-        if (tag == null || !tag.m_128425_("BlockEntityTag", 10)) {
+        if (tag == null || !tag.m_128425_("BlockEntityTag", Tag.TAG_COMPOUND)) {
             return;
         }
 
         CompoundTag blockEntityTag = tag.m_128469_("BlockEntityTag");
-        ListTag villagers = blockEntityTag.m_128437_("Villagers", 10);
+        ListTag villagers = blockEntityTag.m_128437_("Villagers", Tag.TAG_COMPOUND);
         int shown = Math.min(2, villagers.size());
         for (int i = 0; i < shown; i++) {
             CompoundTag villager = villagers.m_128728_(i);

@@ -61,7 +61,7 @@ public class EndermanTowerMenu extends AbstractContainerMenu {
             }
         }
 
-        this.m_38897_(new Slot(tower, 54, 224, 18) {
+        this.m_38897_(new Slot(tower, EndermanTowerBlockEntity.SWORD_SLOT, 224, 18) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return stack.m_41720_() instanceof SwordItem;
@@ -156,13 +156,13 @@ public class EndermanTowerMenu extends AbstractContainerMenu {
 
         ItemStack stack = slot.m_7993_();
         ItemStack result = stack.m_41777_();
-        if (index < 55) {
-            if (!this.m_38903_(stack, 55, this.f_38839_.size(), true)) {
+        if (index < EndermanTowerBlockEntity.SWORD_SLOT + 1) {
+            if (!this.m_38903_(stack, EndermanTowerBlockEntity.SWORD_SLOT + 1, this.f_38839_.size(), true)) {
                 return ItemStack.f_41583_;
             }
         } else {
-            if (!(stack.m_41720_() instanceof SwordItem && this.m_38903_(stack, 54, 55, false))
-                    && !this.m_38903_(stack, 0, 54, false)) {
+            if (!(stack.m_41720_() instanceof SwordItem && this.m_38903_(stack, EndermanTowerBlockEntity.SWORD_SLOT, EndermanTowerBlockEntity.SWORD_SLOT + 1, false))
+                    && !this.m_38903_(stack, 0, EndermanTowerBlockEntity.STORAGE_SLOTS, false)) {
                 return ItemStack.f_41583_;
             }
         }

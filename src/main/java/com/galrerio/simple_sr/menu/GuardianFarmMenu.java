@@ -69,11 +69,11 @@ public class GuardianFarmMenu extends AbstractContainerMenu {
 
         ItemStack stack = slot.m_7993_();
         ItemStack result = stack.m_41777_();
-        if (index < 54) {
-            if (!this.m_38903_(stack, 54, this.f_38839_.size(), true)) {
+        if (index < GuardianFarmBlockEntity.SLOT_COUNT) {
+            if (!this.m_38903_(stack, GuardianFarmBlockEntity.SLOT_COUNT, this.f_38839_.size(), true)) {
                 return ItemStack.f_41583_;
             }
-        } else if (!this.m_38903_(stack, 0, 54, false)) {
+        } else if (!this.m_38903_(stack, 0, GuardianFarmBlockEntity.SLOT_COUNT, false)) {
             return ItemStack.f_41583_;
         }
 

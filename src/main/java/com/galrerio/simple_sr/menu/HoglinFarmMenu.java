@@ -61,11 +61,11 @@ public class HoglinFarmMenu extends AbstractContainerMenu {
         }
         ItemStack stack = slot.m_7993_();
         ItemStack copy = stack.m_41777_();
-        if (index < 54) {
-            if (!m_38903_(stack, 54, this.f_38839_.size(), true)) {
+        if (index < HoglinFarmBlockEntity.SLOT_COUNT) {
+            if (!m_38903_(stack, HoglinFarmBlockEntity.SLOT_COUNT, this.f_38839_.size(), true)) {
                 return ItemStack.f_41583_;
             }
-        } else if (!m_38903_(stack, 0, 54, false)) {
+        } else if (!m_38903_(stack, 0, HoglinFarmBlockEntity.SLOT_COUNT, false)) {
             return ItemStack.f_41583_;
         }
         if (stack.m_41619_()) {

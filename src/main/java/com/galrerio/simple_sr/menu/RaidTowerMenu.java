@@ -112,11 +112,11 @@ public class RaidTowerMenu extends AbstractContainerMenu {
         ItemStack stack = slot.m_7993_();
         ItemStack copy = stack.m_41777_();
 
-        if (index < 54) {
-            if (!this.m_38903_(stack, 54, this.f_38839_.size(), true)) {
+        if (index < RaidTowerBlockEntity.STORAGE_SLOTS) {
+            if (!this.m_38903_(stack, RaidTowerBlockEntity.STORAGE_SLOTS, this.f_38839_.size(), true)) {
                 return ItemStack.f_41583_;
             }
-        } else if (!this.m_38903_(stack, 0, 54, false)) {
+        } else if (!this.m_38903_(stack, 0, RaidTowerBlockEntity.STORAGE_SLOTS, false)) {
             return ItemStack.f_41583_;
         }
 

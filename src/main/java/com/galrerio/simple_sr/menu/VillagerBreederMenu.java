@@ -76,7 +76,7 @@ public class VillagerBreederMenu extends AbstractContainerMenu {
     }
 
     public int getRemainingSeconds() {
-        int remainingTicks = 36000 - getProgressTicks();
+        int remainingTicks = VillagerBreederBlockEntity.GENERATION_INTERVAL - getProgressTicks();
         return Math.max(0, (remainingTicks + 19) / 20);
     }
 

@@ -65,7 +65,7 @@ public class WitherSkeletonFarmMenu extends AbstractContainerMenu {
             }
         }
 
-        this.m_38897_(new Slot(farm, 54, 224, 18) {
+        this.m_38897_(new Slot(farm, WitherSkeletonFarmBlockEntity.SWORD_SLOT, 224, 18) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return stack.m_41720_() instanceof SwordItem;
@@ -155,11 +155,11 @@ public class WitherSkeletonFarmMenu extends AbstractContainerMenu {
         if (!slot.m_6657_()) return ItemStack.f_41583_;
         ItemStack stack = slot.m_7993_();
         ItemStack copy = stack.m_41777_();
-        if (index < 55) {
-            if (!m_38903_(stack, 55, f_38839_.size(), true)) return ItemStack.f_41583_;
+        if (index < WitherSkeletonFarmBlockEntity.SWORD_SLOT + 1) {
+            if (!m_38903_(stack, WitherSkeletonFarmBlockEntity.SWORD_SLOT + 1, f_38839_.size(), true)) return ItemStack.f_41583_;
         } else {
-            if (!(stack.m_41720_() instanceof SwordItem && m_38903_(stack, 54, 55, false))
-                    && !m_38903_(stack, 0, 54, false)) return ItemStack.f_41583_;
+            if (!(stack.m_41720_() instanceof SwordItem && m_38903_(stack, WitherSkeletonFarmBlockEntity.SWORD_SLOT, WitherSkeletonFarmBlockEntity.SWORD_SLOT + 1, false))
+                    && !m_38903_(stack, 0, WitherSkeletonFarmBlockEntity.STORAGE_SLOTS, false)) return ItemStack.f_41583_;
         }
         if (stack.m_41619_()) slot.m_5852_(ItemStack.f_41583_);
         else slot.m_6654_();

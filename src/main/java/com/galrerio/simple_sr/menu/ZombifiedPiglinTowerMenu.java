@@ -65,7 +65,7 @@ public class ZombifiedPiglinTowerMenu extends AbstractContainerMenu {
             }
         }
 
-        m_38897_(new Slot(tower, 54, 224, 18) {
+        m_38897_(new Slot(tower, ZombifiedPiglinTowerBlockEntity.SWORD_SLOT, 224, 18) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return stack.m_41720_() instanceof SwordItem;
@@ -156,11 +156,11 @@ public class ZombifiedPiglinTowerMenu extends AbstractContainerMenu {
         if (sourceSlot != null && sourceSlot.m_6657_()) {
             ItemStack stack = sourceSlot.m_7993_();
             copy = stack.m_41777_();
-            if (index < 55) {
-                if (!m_38903_(stack, 55, f_38839_.size(), true)) return ItemStack.f_41583_;
+            if (index < ZombifiedPiglinTowerBlockEntity.SWORD_SLOT + 1) {
+                if (!m_38903_(stack, ZombifiedPiglinTowerBlockEntity.SWORD_SLOT + 1, f_38839_.size(), true)) return ItemStack.f_41583_;
             } else {
-                if (!(stack.m_41720_() instanceof SwordItem && m_38903_(stack, 54, 55, false))
-                        && !m_38903_(stack, 0, 54, false)) {
+                if (!(stack.m_41720_() instanceof SwordItem && m_38903_(stack, ZombifiedPiglinTowerBlockEntity.SWORD_SLOT, ZombifiedPiglinTowerBlockEntity.SWORD_SLOT + 1, false))
+                        && !m_38903_(stack, 0, ZombifiedPiglinTowerBlockEntity.STORAGE_SLOTS, false)) {
                     return ItemStack.f_41583_;
                 }
             }

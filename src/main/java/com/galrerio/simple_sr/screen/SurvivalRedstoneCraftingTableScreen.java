@@ -146,7 +146,7 @@ public class SurvivalRedstoneCraftingTableScreen extends TooltipContainerScreen<
     private void renderGhostIngredients(GuiGraphics graphics) {
         SurvivalRedstoneRecipe recipe = f_97732_.getSelectedRecipe();
         if (recipe == null) return;
-        for (int i = 0; i < recipe.ingredients().size() && i < 54; i++) {
+        for (int i = 0; i < recipe.ingredients().size() && i < SurvivalRedstoneCraftingTableMenu.INPUT_SLOT_COUNT; i++) {
             SurvivalRedstoneRecipe.IngredientCount ingredient = recipe.ingredients().get(i);
             if (f_97732_.countStored(ingredient) > 0) continue;
             Slot slot = f_97732_.f_38839_.get(i);
@@ -162,7 +162,7 @@ public class SurvivalRedstoneCraftingTableScreen extends TooltipContainerScreen<
         SurvivalRedstoneRecipe recipe = f_97732_.getSelectedRecipe();
         if (recipe == null) return;
         long cycle = f_96541_ != null && f_96541_.f_91073_ != null ? f_96541_.f_91073_.m_46467_() / 20L : 0L;
-        for (int i = 0; i < recipe.ingredients().size() && i < 54; i++) {
+        for (int i = 0; i < recipe.ingredients().size() && i < SurvivalRedstoneCraftingTableMenu.INPUT_SLOT_COUNT; i++) {
             SurvivalRedstoneRecipe.IngredientCount ingredient = recipe.ingredients().get(i);
             Slot slot = f_97732_.f_38839_.get(i);
             if (slot.m_6657_()) continue;
@@ -180,7 +180,7 @@ public class SurvivalRedstoneCraftingTableScreen extends TooltipContainerScreen<
     private void renderRecipeCounts(GuiGraphics graphics) {
         SurvivalRedstoneRecipe recipe = f_97732_.getSelectedRecipe();
         if (recipe == null) return;
-        for (int i = 0; i < recipe.ingredients().size() && i < 54; i++) {
+        for (int i = 0; i < recipe.ingredients().size() && i < SurvivalRedstoneCraftingTableMenu.INPUT_SLOT_COUNT; i++) {
             SurvivalRedstoneRecipe.IngredientCount ingredient = recipe.ingredients().get(i);
             Slot slot = f_97732_.f_38839_.get(i);
             graphics.m_280168_().m_85836_();

@@ -1,5 +1,6 @@
 package com.galrerio.simple_sr.screen;
 
+import com.galrerio.simple_sr.block.entity.VillagerBreederBlockEntity;
 import com.galrerio.simple_sr.menu.VillagerBreederMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -53,7 +54,7 @@ public class VillagerBreederScreen extends TooltipContainerScreen<VillagerBreede
 
         // Progress bar below the breeder slot.
         int width = 36;
-        int filled = Math.round(width * f_97732_.getProgressTicks() / 36000.0F);
+        int filled = Math.round(width * f_97732_.getProgressTicks() / (float) VillagerBreederBlockEntity.GENERATION_INTERVAL);
         graphics.m_280509_(x + 70, y + 55, x + 70 + width, y + 61, PROGRESS_EMPTY);
         if (filled > 0) {
             graphics.m_280509_(x + 70, y + 55, x + 70 + filled, y + 61, PROGRESS_GREEN);

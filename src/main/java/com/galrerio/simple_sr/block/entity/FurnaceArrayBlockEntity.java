@@ -30,7 +30,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class FurnaceArrayBlockEntity extends BlockEntity implements WorldlyContainer, MenuProvider {
     public static final int CHEST_SIZE = 54;
-    public static final int OUTPUT_START = 54;
+    public static final int OUTPUT_START = CHEST_SIZE;
     private static final int TOTAL_SIZE = OUTPUT_START * 2;
     private static final int TICKS_PER_RESULT = 4;
 

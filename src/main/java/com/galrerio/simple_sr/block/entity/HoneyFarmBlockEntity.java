@@ -26,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class HoneyFarmBlockEntity extends BlockEntity implements WorldlyContainer, MenuProvider {
     public static final int CHEST_SIZE = 54;
-    public static final int OUTPUT_START = 54;
+    public static final int OUTPUT_START = CHEST_SIZE;
     private static final int TOTAL_SIZE = CHEST_SIZE * 2;
     private static final int BOTTLE_INTERVAL = 600;
     private static final int HONEYCOMB_INTERVAL = 1200;

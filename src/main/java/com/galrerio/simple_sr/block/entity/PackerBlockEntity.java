@@ -9,6 +9,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
@@ -351,12 +352,11 @@ public class PackerBlockEntity extends BlockEntity implements Container, MenuPro
     private static NonNullList<ItemStack> readShulkerContents(ItemStack box) {
         NonNullList<ItemStack> contents = NonNullList.m_122780_(SHULKER_SLOT_COUNT, ItemStack.f_41583_);
         CompoundTag blockEntityTag = box.m_41737_("BlockEntityTag");
-        // 9 = list tag, 10 = compound tag
-        if (blockEntityTag == null || !blockEntityTag.m_128425_("Items", 9)) {
+        if (blockEntityTag == null || !blockEntityTag.m_128425_("Items", Tag.TAG_LIST)) {
             return contents;
         }
 
-        ListTag list = blockEntityTag.m_128437_("Items", 10);
+        ListTag list = blockEntityTag.m_128437_("Items", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag itemTag = list.m_128728_(i);
             int slot = itemTag.m_128445_("Slot") & 255;

@@ -35,7 +35,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class PiglinTradingTowerBlockEntity extends BlockEntity implements WorldlyContainer, MenuProvider {
     public static final int CHEST_SIZE = 54;
-    public static final int OUTPUT_START = 54;
+    public static final int OUTPUT_START = CHEST_SIZE;
 
     private static final int TOTAL_SIZE = CHEST_SIZE * 2;
     private static final ResourceLocation PIGLIN_BARTERING_LOOT_TABLE =

@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Containers;
 import net.minecraft.world.MenuProvider;
@@ -37,7 +38,7 @@ public class SurvivalRedstoneCraftingTableBlockEntity extends BlockEntity implem
 
         @Override
         public int getSlotLimit(int slot) {
-            return 16384;
+            return Config.MAX_MACHINE_INPUT_STACK_SIZE;
         }
 
         @Override
@@ -54,7 +55,7 @@ public class SurvivalRedstoneCraftingTableBlockEntity extends BlockEntity implem
         @Override
         public CompoundTag serializeNBT() {
             CompoundTag nbt = super.serializeNBT();
-            ListTag list = nbt.m_128437_("Items", 10);
+            ListTag list = nbt.m_128437_("Items", Tag.TAG_COMPOUND);
             for (int i = 0; i < list.size(); i++) {
                 CompoundTag itemTag = list.m_128728_(i);
                 itemTag.m_128405_("FullCount", stacks.get(itemTag.m_128451_("Slot")).m_41613_());
@@ -65,7 +66,7 @@ public class SurvivalRedstoneCraftingTableBlockEntity extends BlockEntity implem
         @Override
         public void deserializeNBT(CompoundTag nbt) {
             super.deserializeNBT(nbt);
-            ListTag list = nbt.m_128437_("Items", 10);
+            ListTag list = nbt.m_128437_("Items", Tag.TAG_COMPOUND);
             for (int i = 0; i < list.size(); i++) {
                 CompoundTag itemTag = list.m_128728_(i);
                 if (itemTag.m_128441_("FullCount")) {
@@ -146,7 +147,7 @@ public class SurvivalRedstoneCraftingTableBlockEntity extends BlockEntity implem
         if (!current.m_41619_() && !ItemStack.m_150942_(current, stack)) {
             return 0;
         }
-        return Math.max(0, Math.min(16384, ingredient.count()));
+        return Math.max(0, Math.min(Config.MAX_MACHINE_INPUT_STACK_SIZE, ingredient.count()));
     }
 
     public int getSelectedRecipe() {

@@ -13,6 +13,7 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -280,7 +281,7 @@ public class VillagerTradingHallBlockEntity extends BlockEntity implements Conta
         super.m_142466_(tag);
         ContainerHelper.m_18980_(tag, inputs);
         villagers.clear();
-        ListTag list = tag.m_128437_("Villagers", 10);
+        ListTag list = tag.m_128437_("Villagers", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag c = list.m_128728_(i);
             VillagerProfession profession = BuiltInRegistries.f_256735_.m_7745_(new ResourceLocation(c.m_128461_("Profession")));

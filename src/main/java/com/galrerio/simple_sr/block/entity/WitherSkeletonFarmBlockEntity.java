@@ -40,9 +40,9 @@ import org.jetbrains.annotations.Nullable;
 
 public class WitherSkeletonFarmBlockEntity extends BlockEntity implements Container, MenuProvider {
     public static final int STORAGE_SLOTS = 54;
-    public static final int SWORD_SLOT = 54;
+    public static final int SWORD_SLOT = STORAGE_SLOTS;
 
-    private static final int SLOT_COUNT = 55;
+    private static final int SLOT_COUNT = STORAGE_SLOTS + 1;
     private static final int WITHER_SKELETONS_PER_ATTACK = 2;
     private static final int EXPERIENCE_PER_WITHER_SKELETON = 5;
 

@@ -41,7 +41,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class ZombifiedPiglinTowerBlockEntity extends BlockEntity implements Container, MenuProvider {
     public static final int STORAGE_SLOTS = 54;
-    public static final int SWORD_SLOT = 54;
+    public static final int SWORD_SLOT = STORAGE_SLOTS;
     private static final int SLOT_COUNT = STORAGE_SLOTS + 1;
     private static final int EXPERIENCE_PER_PIGLIN = 5;
     private static final long ATTACK_INTERVAL_TICKS = 12;
