@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -558,7 +559,7 @@ public class Config
                 .map(itemName -> ForgeRegistries.ITEMS.getValue(new ResourceLocation(itemName)))
                 .collect(Collectors.toSet());
 
-        List<String> recipes = new java.util.ArrayList<>(SURVIVAL_REDSTONE_RECIPES.get());
+        List<String> recipes = new ArrayList<>(SURVIVAL_REDSTONE_RECIPES.get());
         if (recipes.stream().noneMatch(recipe -> recipe.contains("\"id\":\"slime_tower\"")))
         {
             recipes.add(SLIME_TOWER_RECIPE);
@@ -734,7 +735,7 @@ public class Config
             String id = object.get("id").getAsString();
             String nameKey = object.has("name_key") ? object.get("name_key").getAsString() : "recipe.simple_sr." + id;
             int level = object.has("level") ? object.get("level").getAsInt() : 1;
-            java.util.ArrayList<SurvivalRedstoneRecipe.IngredientCount> ingredients = new java.util.ArrayList<>();
+            ArrayList<SurvivalRedstoneRecipe.IngredientCount> ingredients = new ArrayList<>();
             JsonArray ingredientsArray = object.getAsJsonArray("ingredients");
             for (int i = 0; i < ingredientsArray.size(); i++)
             {
@@ -801,7 +802,7 @@ public class Config
         {
             JsonObject object = JsonParser.parseString(json).getAsJsonObject();
             int level = object.get("level").getAsInt();
-            java.util.ArrayList<ResourceLocation> advancements = new java.util.ArrayList<>();
+            ArrayList<ResourceLocation> advancements = new ArrayList<>();
             JsonArray advancementsArray = object.getAsJsonArray("advancements");
             for (int i = 0; i < advancementsArray.size(); i++)
             {

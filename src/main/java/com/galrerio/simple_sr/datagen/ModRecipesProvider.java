@@ -105,6 +105,7 @@ public class ModRecipesProvider extends RecipeProvider implements IConditionBuil
             String pGroup,
             String pRecipeName) {
         for(ItemLike itemlike : pIngredients) {
-            SimpleCookingRecipeBuilder.m_247607_(Ingredient.m_43929_(new ItemLike[]{itemlike}), pCategory, pResult, pExperience, pCookingTime, pCookingSerializer).m_126145_(pGroup).m_126132_(m_176602_(itemlike), m_125977_(itemlike)).m_176500_(pFinishedRecipeConsumer, "simple_sr:" + m_176632_(pResult) + pRecipeName + "_" + m_176632_(itemlike));        }
+            SimpleCookingRecipeBuilder.m_247607_(Ingredient.m_43929_(itemlike), pCategory, pResult, pExperience, pCookingTime, pCookingSerializer).m_126145_(pGroup).m_126132_(m_176602_(itemlike), m_125977_(itemlike)).m_176500_(pFinishedRecipeConsumer, "simple_sr:" + m_176632_(pResult) + pRecipeName + "_" + m_176632_(itemlike));
+        }
     }
 }

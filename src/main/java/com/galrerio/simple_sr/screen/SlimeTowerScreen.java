@@ -3,7 +3,6 @@ package com.galrerio.simple_sr.screen;
 import com.galrerio.simple_sr.menu.SlimeTowerMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.level.ChunkPos;
@@ -58,8 +57,7 @@ public class SlimeTowerScreen extends TooltipContainerScreen<SlimeTowerMenu> {
 
     // Client-side slime chunk test from the world seed and the tower's chunk coordinates
     private boolean isSlimeChunkClient() {
-        BlockPos p = f_97732_.towerPos();
-        ChunkPos cp = new ChunkPos(p);
+        ChunkPos cp = new ChunkPos(f_97732_.towerPos());
         long seed = f_97732_.worldSeed()
                 + (long)(cp.f_45578_ * cp.f_45578_ * 0x4c1906)
                 + (long)(cp.f_45578_ * 0x5ac0db)

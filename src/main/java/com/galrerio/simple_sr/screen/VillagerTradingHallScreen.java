@@ -1,7 +1,6 @@
 package com.galrerio.simple_sr.screen;
 
 import com.galrerio.simple_sr.Network;
-import com.galrerio.simple_sr.block.entity.VillagerTradingHallBlockEntity;
 import com.galrerio.simple_sr.menu.VillagerTradingHallMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -12,10 +11,8 @@ import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.item.trading.MerchantOffers;
 
-public class VillagerTradingHallScreen extends TooltipContainerScreen<com.galrerio.simple_sr.menu.VillagerTradingHallMenu> {
+public class VillagerTradingHallScreen extends TooltipContainerScreen<VillagerTradingHallMenu> {
     private Button[] offerButtons = new Button[6];
     private Button[] deleteButtons = new Button[5];
     private EditBox renameBox;
@@ -31,7 +28,7 @@ public class VillagerTradingHallScreen extends TooltipContainerScreen<com.galrer
     private boolean renameDialog;
     private boolean deleteDialog;
 
-    public VillagerTradingHallScreen(com.galrerio.simple_sr.menu.VillagerTradingHallMenu menu, Inventory inv, net.minecraft.network.chat.Component title) {
+    public VillagerTradingHallScreen(VillagerTradingHallMenu menu, Inventory inv, Component title) {
         super(menu, inv, title);
         this.f_97726_ = 370;
         this.f_97727_ = 220;
@@ -47,20 +44,20 @@ public class VillagerTradingHallScreen extends TooltipContainerScreen<com.galrer
         refreshButton = m_142416_(Button.m_253074_(Component.m_237115_("button.simple_sr.refresh"), b -> click(302)).m_252987_(f_97735_ + 278, f_97736_ + 16, 84, 18).m_253136_());
         for (int i = 0; i < offerButtons.length; i++) {
             int index = i;
-            offerButtons[i] = m_142416_(Button.m_253074_(net.minecraft.network.chat.Component.m_237119_(), b -> { f_97732_.selectOffer(index); click(200 + index); }).m_252987_(f_97735_ + 104, f_97736_ + 18 + i * 28, 78, 25).m_253136_());
+            offerButtons[i] = m_142416_(Button.m_253074_(Component.m_237119_(), b -> { f_97732_.selectOffer(index); click(200 + index); }).m_252987_(f_97735_ + 104, f_97736_ + 18 + i * 28, 78, 25).m_253136_());
         }
         for (int i = 0; i < deleteButtons.length; i++) {
             int index = i;
-            deleteButtons[i] = m_142416_(Button.m_253074_(net.minecraft.network.chat.Component.m_237113_("×"), b -> openDeleteDialog(villagerScroll + index)).m_252987_(f_97735_ + 70, f_97736_ + 64 + i * 28, 18, 20).m_253136_());
+            deleteButtons[i] = m_142416_(Button.m_253074_(Component.m_237113_("×"), b -> openDeleteDialog(villagerScroll + index)).m_252987_(f_97735_ + 70, f_97736_ + 64 + i * 28, 18, 20).m_253136_());
         }
-        renameBox = new EditBox(this.f_96547_, f_97735_ + 115, f_97736_ + 86, 140, 18, net.minecraft.network.chat.Component.m_237119_());
+        renameBox = new EditBox(this.f_96547_, f_97735_ + 115, f_97736_ + 86, 140, 18, Component.m_237119_());
         renameBox.m_94199_(10);
         renameBox.f_93624_ = false;
         m_142416_(renameBox);
-        renameConfirmButton = m_142416_(Button.m_253074_(net.minecraft.network.chat.Component.m_237113_("确认改名"), b -> commitRename()).m_252987_(f_97735_ + 115, f_97736_ + 108, 68, 18).m_253136_());
-        renameCancelButton = m_142416_(Button.m_253074_(net.minecraft.network.chat.Component.m_237113_("取消"), b -> closeRenameDialog()).m_252987_(f_97735_ + 187, f_97736_ + 108, 68, 18).m_253136_());
-        deleteConfirmButton = m_142416_(Button.m_253074_(net.minecraft.network.chat.Component.m_237113_("是"), b -> confirmDelete()).m_252987_(f_97735_ + 145, f_97736_ + 108, 50, 18).m_253136_());
-        deleteCancelButton = m_142416_(Button.m_253074_(net.minecraft.network.chat.Component.m_237113_("否"), b -> closeDeleteDialog()).m_252987_(f_97735_ + 200, f_97736_ + 108, 50, 18).m_253136_());
+        renameConfirmButton = m_142416_(Button.m_253074_(Component.m_237113_("确认改名"), b -> commitRename()).m_252987_(f_97735_ + 115, f_97736_ + 108, 68, 18).m_253136_());
+        renameCancelButton = m_142416_(Button.m_253074_(Component.m_237113_("取消"), b -> closeRenameDialog()).m_252987_(f_97735_ + 187, f_97736_ + 108, 68, 18).m_253136_());
+        deleteConfirmButton = m_142416_(Button.m_253074_(Component.m_237113_("是"), b -> confirmDelete()).m_252987_(f_97735_ + 145, f_97736_ + 108, 50, 18).m_253136_());
+        deleteCancelButton = m_142416_(Button.m_253074_(Component.m_237113_("否"), b -> closeDeleteDialog()).m_252987_(f_97735_ + 200, f_97736_ + 108, 50, 18).m_253136_());
         closeRenameDialog();
         closeDeleteDialog();
     }
@@ -96,8 +93,8 @@ public class VillagerTradingHallScreen extends TooltipContainerScreen<com.galrer
     @Override
     protected void m_280003_(GuiGraphics g, int mouseX, int mouseY) {
         g.m_280614_(this.f_96547_, this.f_96539_, 8, 6, 0x404040, false);
-        g.m_280614_(this.f_96547_, net.minecraft.network.chat.Component.m_237113_("交易选择栏"), 104, 6, 0x404040, false);
-        g.m_280614_(this.f_96547_, net.minecraft.network.chat.Component.m_237113_("交易执行栏"), 192, 6, 0x404040, false);
+        g.m_280614_(this.f_96547_, Component.m_237113_("交易选择栏"), 104, 6, 0x404040, false);
+        g.m_280614_(this.f_96547_, Component.m_237113_("交易执行栏"), 192, 6, 0x404040, false);
         g.m_280614_(this.f_96547_, this.f_169604_, 190, 109, 0x404040, false);
 
         // 刷新按钮只在选中村民经验为 0 时可用；进度条显示当前等级内的经验。
@@ -109,7 +106,7 @@ public class VillagerTradingHallScreen extends TooltipContainerScreen<com.galrer
             int current = selected.xp;
             int span = Math.max(1, totalNext - previous);
             int filled = Math.min(68, Math.max(0, current - previous) * 68 / span);
-            g.m_280614_(this.f_96547_, net.minecraft.network.chat.Component.m_237113_(levelName(selected.level) + "  " + current + "/" + totalNext), 192, 27, 0x404040, false);
+            g.m_280614_(this.f_96547_, Component.m_237113_(levelName(selected.level) + "  " + current + "/" + totalNext), 192, 27, 0x404040, false);
             g.m_280509_(192, 39, 192 + 68, 39 + 4, 0xFF373737);
             g.m_280509_(192, 39, 192 + filled, 39 + 4, 0xFF55AA55);
         }
@@ -279,13 +276,13 @@ public class VillagerTradingHallScreen extends TooltipContainerScreen<com.galrer
         g.m_280509_(f_97735_ + 96, f_97736_ + 58, f_97735_ + 274, f_97736_ + 134, 0xFF303030);
         g.m_280509_(f_97735_ + 98, f_97736_ + 60, f_97735_ + 272, f_97736_ + 132, 0xFFC6C6C6);
         if (renameDialog) {
-            g.m_280614_(this.f_96547_, net.minecraft.network.chat.Component.m_237113_("修改村民名称"), f_97735_ + 115, f_97736_ + 68, 0x202020, false);
+            g.m_280614_(this.f_96547_, Component.m_237113_("修改村民名称"), f_97735_ + 115, f_97736_ + 68, 0x202020, false);
             renameBox.m_88315_(g, mouseX, mouseY, partialTick);
             renameConfirmButton.m_88315_(g, mouseX, mouseY, partialTick);
             renameCancelButton.m_88315_(g, mouseX, mouseY, partialTick);
         } else if (deleteIndex >= 0 && deleteIndex < f_97732_.getDisplayedVillagers().size()) {
             String name = f_97732_.getDisplayedVillagers().get(deleteIndex).name;
-            g.m_280614_(this.f_96547_, net.minecraft.network.chat.Component.m_237113_("确定删除村民" + name + "吗"), f_97735_ + 105, f_97736_ + 76, 0x202020, false);
+            g.m_280614_(this.f_96547_, Component.m_237113_("确定删除村民" + name + "吗"), f_97735_ + 105, f_97736_ + 76, 0x202020, false);
             deleteConfirmButton.m_88315_(g, mouseX, mouseY, partialTick);
             deleteCancelButton.m_88315_(g, mouseX, mouseY, partialTick);
         }

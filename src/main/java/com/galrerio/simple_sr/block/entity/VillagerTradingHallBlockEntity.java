@@ -155,9 +155,7 @@ public class VillagerTradingHallBlockEntity extends BlockEntity implements Conta
         if (profession == null || profession == VillagerProfession.f_35585_) return false;
 
         MerchantOffers offers = generateOffers(profession, 1);
-        String defaultName = "村民" + (villagers.size() + 1);
         villagers.add(new VillagerRecord("村民" + (villagers.size() + 1), profession, offers, 0));
-        villagers.get(villagers.size() - 1).name = defaultName;
         inputs.get(0).m_41774_(1);
         inputs.get(1).m_41774_(1);
         m_6596_();
